@@ -1,0 +1,15 @@
+/*
+ * Stand-in store server (see StoreServer): the list of its areas. Each area registers the paths
+ * it answers and keeps its own state until the next reset.
+ */
+package com.cyrovel.stub;
+
+final class Api {
+
+    private Api() {
+    }
+
+    static void registerAll(StoreServer s) {
+        s.add(new ConfigApi(s));
+    }
+}
