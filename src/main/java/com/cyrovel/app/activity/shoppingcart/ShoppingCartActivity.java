@@ -40,7 +40,7 @@ import com.cyrovel.lib.entity.checkout.UINoteItemInfoEntity;
 import com.cyrovel.lib.entity.checkout.UIShoppingDirectCheckoutEntity;
 import com.cyrovel.lib.entity.common.UIShoppingCartPromotionCodeInfoEntity;
 import com.cyrovel.lib.entity.common.ssl.MessageEntity;
-import com.cyrovel.lib.entity.common.ssl.UIProhibitedInfoEntity;
+import com.cyrovel.lib.entity.order.UIProhibitedInfoEntity;
 import com.cyrovel.lib.entity.common.ssl.UIShippingMethodItemInfoEntity;
 import com.cyrovel.lib.entity.common.ssl.UIShoppingCartListInfoEntity;
 import com.cyrovel.lib.entity.common.ssl.UIShoppingCartUnitInfoEntity;

@@ -3,6 +3,7 @@ package com.cyrovel.lib.entity.common.ssl;
 import com.google.gson.annotations.SerializedName;
 import com.cyrovel.lib.entity.checkout.UINoteItemInfoEntity;
 import com.cyrovel.lib.entity.common.UIImageInfoEntity;
+import com.cyrovel.lib.entity.order.UIProhibitedInfoEntity;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.cyrovel.lib.entity.order;
+package com.cyrovel.lib.entity.common.ssl;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -6,10 +6,10 @@ import java.io.Serializable;
 
 /**
  * 取订单历史警告提示语
- * @Title: UIWarningInfo.java
- * @Package com.cyrovel.lib.entity.order
+ * @Title: UIWarningInfoEntity.java
+ * @Package com.cyrovel.lib.entity.common.ssl
  */
-public class UIWarningInfo implements Serializable {
+public class UIWarningInfoEntity implements Serializable {
 
     private static final long serialVersionUID = 1103062733019469795L;
 
