@@ -168,8 +168,8 @@ public abstract class NeweggResponseHandler<T> extends AsyncHttpResponseHandler 
     }
 
     @Override
-    protected void sendSuccessMessage(int statusCode, Header[] headers, String responseBody) {
-        super.sendSuccessMessage(statusCode, headers, responseBody);
+    protected void sendSuccessMessage(int statusCode, String responseBody) {
+        super.sendSuccessMessage(statusCode, responseBody);
         if (HttpConfig.getServiceType() != HttpConfig.ServiceType.ProductionRelease) {
             Log.i("responseBody", responseBody);
         }
