@@ -35,6 +35,8 @@ public class ExtendedListView extends ListView implements AbsListView.OnScrollLi
         int padding = ScreenUtil.getPxByDp(context, 6);
         mScrollBarPanel.setPadding(padding, padding / 2, padding, padding / 2);
         mScrollBarPanel.setVisibility(View.GONE);
+        // The panel is drawn by this list but is not its child; setText still needs the params.
+        mScrollBarPanel.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         super.setOnScrollListener(this);
     }
 
