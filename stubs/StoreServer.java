@@ -175,7 +175,7 @@ public class StoreServer {
                 send(exchange, 200, "image/png", Files.readAllBytes(dataFile("placeholder.png").toPath()));
                 return;
             }
-            String relative = path.replaceFirst("^/(api/)?", "");
+            String relative = path.replaceFirst("^/+(api/+)?", "");
             for (Route route : routes) {
                 Matcher m = route.pattern.matcher(relative);
                 if (m.matches() && (route.method.equals("*") || route.method.equalsIgnoreCase(method))) {
