@@ -207,7 +207,7 @@ public class TodayDealsAppWidgetProvider extends AppWidgetProvider {
 			}
 			loadImage(deal, views, appWidgetManager, appWidgetId);
 
-			Intent intentLeft = new Intent(APP_WIDGET_REFRESH);
+			Intent intentLeft = new Intent(context, TodayDealsAppWidgetProvider.class).setAction(APP_WIDGET_REFRESH);
 			intentLeft.putExtra(PARAMS_UPDATE_TYPE, UPDATE_TYPE_SCROLL_UP);
 			// Each PendingIntent gets its own request code (1 left, 2 right, 3 refresh, 4 open).
 			// They share one action, and extras do not count in intent matching. With equal codes,
@@ -215,7 +215,7 @@ public class TodayDealsAppWidgetProvider extends AppWidgetProvider {
 			PendingIntent pIntentLeft = PendingIntent.getBroadcast(context, 1, intentLeft, PendingIntent.FLAG_UPDATE_CURRENT);
 			views.setOnClickPendingIntent(R.id.widget_scroll_left, pIntentLeft);
 
-			Intent intentRight = new Intent(APP_WIDGET_REFRESH);
+			Intent intentRight = new Intent(context, TodayDealsAppWidgetProvider.class).setAction(APP_WIDGET_REFRESH);
 			intentRight.putExtra(PARAMS_UPDATE_TYPE, UPDATE_TYPE_SCROLL_DOWN);
 			PendingIntent pIntentRight = PendingIntent.getBroadcast(context, 2, intentRight, PendingIntent.FLAG_UPDATE_CURRENT);
 			views.setOnClickPendingIntent(R.id.widget_scroll_right, pIntentRight);
@@ -272,7 +272,7 @@ public class TodayDealsAppWidgetProvider extends AppWidgetProvider {
 					iconIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			views.setOnClickPendingIntent(R.id.widget_icon_container, pIconIntent);
 
-			Intent intentRefresh = new Intent(APP_WIDGET_REFRESH);
+			Intent intentRefresh = new Intent(context, TodayDealsAppWidgetProvider.class).setAction(APP_WIDGET_REFRESH);
 			intentRefresh.putExtra(PARAMS_UPDATE_TYPE, UPDATE_TYPE_REFRESH);
 			PendingIntent pIntentRefresh = PendingIntent.getBroadcast(context, 3, intentRefresh,
 					PendingIntent.FLAG_UPDATE_CURRENT);

@@ -66,7 +66,7 @@ public class NotificationSettings {
 	 * 0, so cancel() matches the alarm set earlier.
 	 */
 	public void setupTodayDealNotification(boolean todayDealNotifyEnable) {
-			Intent intent = new Intent(
+			Intent intent = new Intent(mContext, NotificationActionReceiver.class).setAction(
 					NotificationSettings.INTENT_ACTION_SEND_SHELL_SHOCKER_NOTIFICAITON_TIMER);
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, intent,
 					PendingIntent.FLAG_CANCEL_CURRENT);
