@@ -2,6 +2,7 @@ package com.cyrovel.app;
 
 import android.content.Context;
 
+import com.cyrovel.app.activity.myaccount.LoginManager;
 import com.cyrovel.lib.app.CyroVelBaseApp;
 import com.cyrovel.lib.framework.http.HttpConfig;
 import com.cyrovel.lib.manager.ApplicationManager;
@@ -28,6 +29,7 @@ public class CyroVelApp extends CyroVelBaseApp {
 		super.onCreate();
 		sContext = getApplicationContext();
 		ApplicationManager.getInstance().init(sContext);
+		LoginManager.getInstance().restoreLoginResult();
 	}
 
 	public static Context getContext() {

@@ -15,7 +15,6 @@ import com.cyrovel.test.ServerTest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -59,11 +58,6 @@ public class HttpTest extends ServerTest {
 
     @Test
     public void upgradeCheckStoresConfigAndReleasesListener() throws Exception {
-        // Statics outlive a test: forget a config that an earlier test's start may have fetched.
-        Field cached = UpgradeUtil.class.getDeclaredField("mClientConfig");
-        cached.setAccessible(true);
-        cached.set(null, null);
-        AppConfigManager.setConfig(null);
         assertNull(AppConfigManager.getConfig().getVersionControl());
         final AtomicBoolean finished = new AtomicBoolean();
         UpgradeUtil.getVersion(RuntimeEnvironment.getApplication(), () -> finished.set(true));

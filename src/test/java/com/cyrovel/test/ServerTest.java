@@ -4,13 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.cyrovel.app.activity.myaccount.LoginManager;
+import com.cyrovel.app.activity.paypal.PayPalManager;
+import com.cyrovel.app.activity.shoppingcart.ShoppingCartManager;
+import com.cyrovel.app.appwidget.TodayDealsAppWidgetProvider;
+import com.cyrovel.lib.manager.AppConfigManager;
+import com.cyrovel.lib.util.UpgradeUtil;
 import com.cyrovel.stub.StoreServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -32,16 +43,40 @@ public abstract class ServerTest {
     @Before
     public void resetServer() throws Exception {
         server.reset();
+        ShoppingCartManager.loadFromDisk();
     }
 
-    /** Runs the main looper until the condition holds; fails after about 10 s. */
+    /**
+     * Robolectric keeps static fields from one test to the next: the app's singletons are dropped
+     * so that the next test's application makes them anew.
+     */
+    @After
+    public void dropSingletons() throws Exception {
+        clear(LoginManager.class, "instance");
+        clear(PayPalManager.class, "instance");
+        clear(UpgradeUtil.class, "mClientConfig");
+        clear(AppConfigManager.class, "mConfig");
+        clear(TodayDealsAppWidgetProvider.class, "mDeals");
+        clear(LocalBroadcastManager.class, "mInstance");
+    }
+
+    private static void clear(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /**
+     * Runs the main looper, its clock moving on with real time, until the condition holds; fails
+     * after about 10 s.
+     */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("Timed out waiting");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }

@@ -6,6 +6,7 @@ import android.os.Handler;
 
 import com.cyrovel.app.R;
 import com.cyrovel.app.activity.base.BaseActivity;
+import com.cyrovel.lib.util.UpgradeUtil;
 
 public class HomeStartActivity extends BaseActivity {
 
@@ -13,6 +14,12 @@ public class HomeStartActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home_start);
+		UpgradeUtil.getVersion(this, new UpgradeUtil.OnConfigListener() {
+			@Override
+			public void onFinish() {
+				sleep();
+			}
+		});
 	}
 
 	/**
