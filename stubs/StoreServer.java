@@ -119,7 +119,10 @@ public class StoreServer {
         return type.cast(apis.get(type));
     }
 
-    /** The data file, with "${server}" replaced by this server's address. */
+    /**
+     * The data file, with "${server}" replaced by this server's address and "${now+90m}" (or
+     * -, and m, h or d) by that time as a .NET date, so that dates stay relative to now.
+     */
     public JsonObject data() {
         return data;
     }
@@ -132,7 +135,14 @@ public class StoreServer {
     /** Forgets everything the app sent and reloads the data file. */
     public synchronized void reset() throws IOException {
         String text = new String(Files.readAllBytes(dataFile("store-data.json").toPath()), StandardCharsets.UTF_8);
-        data = JsonParser.parseString(text.replace("${server}", baseUrl())).getAsJsonObject();
+        Matcher m = Pattern.compile("\\$\\{now([+-]\\d+)([mhd])\\}").matcher(text.replace("${server}", baseUrl()));
+        StringBuffer resolved = new StringBuffer();
+        while (m.find()) {
+            long unit = m.group(2).equals("m") ? 60000L : m.group(2).equals("h") ? 3600000L : 86400000L;
+            m.appendReplacement(resolved, "/Date(" + (System.currentTimeMillis() + Long.parseLong(m.group(1)) * unit) + ")/");
+        }
+        m.appendTail(resolved);
+        data = JsonParser.parseString(resolved.toString()).getAsJsonObject();
         routes.clear();
         apis.clear();
         log.clear();

@@ -10,9 +10,12 @@ import com.cyrovel.app.activity.myaccount.LoginManager;
 import com.cyrovel.app.activity.paypal.PayPalManager;
 import com.cyrovel.app.activity.shoppingcart.ShoppingCartManager;
 import com.cyrovel.app.appwidget.TodayDealsAppWidgetProvider;
+import com.cyrovel.lib.entity.login.UILoginResultBodyInfoEntity;
 import com.cyrovel.lib.manager.AppConfigManager;
 import com.cyrovel.lib.util.UpgradeUtil;
 import com.cyrovel.stub.StoreServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +61,14 @@ public abstract class ServerTest {
         clear(AppConfigManager.class, "mConfig");
         clear(TodayDealsAppWidgetProvider.class, "mDeals");
         clear(LocalBroadcastManager.class, "mInstance");
+    }
+
+    /** Signs the data file's first customer in, as a login does, and returns its number. */
+    protected static int logIn() {
+        JsonObject customer = server.data().getAsJsonArray("customers").get(0).getAsJsonObject();
+        LoginManager.getInstance().saveLoginResult(new Gson().fromJson("{\"CustomerInfo\": " + customer + "}",
+                UILoginResultBodyInfoEntity.class));
+        return customer.get("CustomerNumber").getAsInt();
     }
 
     private static void clear(Class<?> type, String name) throws Exception {
