@@ -1019,7 +1019,7 @@ public class OrderListActivity extends BaseActivity {
 
         @Override
         public int getViewTypeCount() {
-            return 0;
+            return 1;
         }
 
         @Override
