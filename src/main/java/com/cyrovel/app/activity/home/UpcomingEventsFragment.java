@@ -458,10 +458,10 @@ public class UpcomingEventsFragment extends BaseFragment implements PullToRefres
         //PT
         private SpannableStringBuilder getFormatSartDate(Date date) {        	
 			// The hour is read at a fixed GMT-7 offset. For example, 18:00 UTC becomes hour 11,
-			// shown as "at 11 AM  PT".
+			// shown as "at 11 AM  PT"; on the 12-hour clock noon and midnight read 12.
 			Calendar pacificNowDate = new GregorianCalendar(TimeZone.getTimeZone("GMT-7"));
             pacificNowDate.setTime(date);
-            int hour = pacificNowDate.get(Calendar.HOUR_OF_DAY);
+            int hour = pacificNowDate.get(Calendar.HOUR) == 0 ? 12 : pacificNowDate.get(Calendar.HOUR);
             int amOrPm = pacificNowDate.get(Calendar.AM_PM);            
 			
             return getFormattedString("Starts ", "at " + hour + " " + getHourOfAMOrPM(amOrPm) + "  PT", R.color.text_white, R.color.text_yellow);
