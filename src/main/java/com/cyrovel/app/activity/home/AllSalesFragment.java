@@ -124,6 +124,9 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
                                     // 500 ms delay would already be refreshing.
                                     if (mListView.getState() != PullToRefreshBase.State.REFRESHING) {
                                         mListView.setRefreshing();
+                                        // setRefreshing only shows the header; the request is
+                                        // made here.
+                                        getServiceData(true);
                                     }
 
                                 }

@@ -192,6 +192,8 @@ public class TodayDealsFragment extends BaseFragment implements
 				public void run() {
 					if (mListView.getState() != PullToRefreshBase.State.REFRESHING) {
 						mListView.setRefreshing();
+						// setRefreshing only shows the header; the request is made here.
+						getServiceData(true);
 					}
 				}
 			}, 500);

@@ -75,14 +75,15 @@ public class UpcomingEventsFragment extends BaseFragment implements PullToRefres
 			switch (mRefreshType) {
 			case 1:				
 				// The 500 ms delay and the REFRESHING check keep a second refresh from stacking on
-				// one already running. setRefreshing goes through the refresh listener, so this
-				// ends up as a background request.
+				// one already running. setRefreshing only shows the header, so the background
+				// request is made here.
 				mPullToRefreshScrollView.postDelayed(new Runnable() {
 					
 					@Override
 					public void run() {
 						if (mPullToRefreshScrollView.getState() != PullToRefreshBase.State.REFRESHING) {
 							mPullToRefreshScrollView.setRefreshing();
+							getServiceData(true);
 						}	
 					}
 				}, 500);

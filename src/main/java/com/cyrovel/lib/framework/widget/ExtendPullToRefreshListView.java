@@ -2,6 +2,7 @@ package com.cyrovel.lib.framework.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 
@@ -28,6 +29,9 @@ public class ExtendPullToRefreshListView extends PullToRefreshAdapterViewBase<Ex
         ExtendedListView listView = new ExtendedListView(context, attrs);
         // The attributes carry this view's id; the inner list gets the usual list id instead.
         listView.setId(android.R.id.list);
+        // Like PullToRefreshListView's, the list starts with a header frame, so the fragments find
+        // their adapter wrapped in a HeaderViewListAdapter and the rows after one header.
+        listView.addHeaderView(new FrameLayout(context), null, false);
         return listView;
     }
 }
