@@ -13,5 +13,6 @@ final class Api {
         s.add(new ConfigApi(s));
         s.add(new WalletApi(s));
         s.add(new OrderApi(s));
+        s.add(new HomeApi(s));
     }
 }
