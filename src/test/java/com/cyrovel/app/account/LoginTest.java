@@ -1,0 +1,146 @@
+package com.cyrovel.app.account;
+
+import static com.cyrovel.app.account.Screens.awaitMessage;
+import static com.cyrovel.app.account.Screens.next;
+import static com.cyrovel.app.account.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.MotionEvent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.cyrovel.app.CyroVelApp;
+import com.cyrovel.app.R;
+import com.cyrovel.app.activity.information.HtmlActivity;
+import com.cyrovel.app.activity.myaccount.LoginActivity;
+import com.cyrovel.app.activity.myaccount.LoginManager;
+import com.cyrovel.app.activity.myaccount.MyAccountActivity;
+import com.cyrovel.app.activity.myaccount.SignUpActivity;
+import com.cyrovel.app.activity.myaccount.SubscribeActivity;
+import com.cyrovel.lib.util.EncryptData;
+import com.cyrovel.stub.AccountApi;
+import com.cyrovel.test.ServerTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+
+/** J13 log in (target page, for-result caller, shopping login, restart) and J14 sign up. */
+public class LoginTest extends ServerTest {
+
+    @Test
+    public void logInGoesOnToTheTargetAndLastsAfterRestart() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("asked by", "test");
+        LoginManager.getInstance().checkLogin(caller, MyAccountActivity.class, extras);
+        LoginActivity login = next(caller, LoginActivity.class);
+        logIn(login, "jane@example.com", "secret1", true);
+
+        Intent target = shadowOf(login).getNextStartedActivity();
+        assertEquals(MyAccountActivity.class.getName(), target.getComponent().getClassName());
+        assertEquals("test", target.getStringExtra("asked by"));
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        // The name is kept Base64-encoded, the password encrypted with the key stored beside it.
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("customer info prefs", 0);
+        assertEquals("jane@example.com", new String(Base64.decode(prefs.getString("user name", ""), 0), "UTF-8"));
+        assertNotEquals("secret1", prefs.getString("user password", ""));
+        assertEquals("secret1", EncryptData.decrypt(prefs.getString("user password", ""),
+                prefs.getString("user password key", "")));
+
+        restartApp();
+        assertEquals(1001, LoginManager.getInstance().getCustomerInfo().getCustomerNumber());
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("jane@example.com", ((TextView) again.findViewById(R.id.email)).getText().toString());
+        assertEquals("secret1", ((TextView) again.findViewById(R.id.password)).getText().toString());
+    }
+
+    @Test
+    public void callerWaitingForResultGetsItAfterLogIn() throws Exception {
+        SubscribeActivity subscribe = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
+        ShadowActivity.IntentForResult asked = shadowOf(subscribe).getNextStartedActivityForResult();
+        LoginActivity login = next(subscribe, LoginActivity.class);
+        logIn(login, "jane@example.com", "secret1", false);
+
+        assertNull(shadowOf(login).getNextStartedActivity());
+        shadowOf(subscribe).receiveResult(asked.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        assertEquals("jane@example.com", ((TextView) subscribe.findViewById(R.id.subscribe_email)).getText().toString());
+    }
+
+    @Test
+    public void shoppingLogInKeepsWhatTheCustomerHas() throws Exception {
+        server.api(AccountApi.class).setWallet(n -> Collections.singletonMap("HasCreditCard", n == 1001));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginManager.getInstance().checkLogin(caller, MyAccountActivity.class, null, true);
+        logIn(next(caller, LoginActivity.class), "jane@example.com", "secret1", false);
+
+        assertTrue(server.requests().contains("POST /api/ShoppingLogin.egg"));
+        assertTrue(LoginManager.getInstance().hasCreditCard());
+        assertFalse(LoginManager.getInstance().hasShippingAddress());
+    }
+
+    @Test
+    public void signUpFromLogInThenLogInAgain() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Screens.withText(login.getWindow().getDecorView(), login.getString(R.string.account_sign_up))
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        SignUpActivity signUp = next(login, SignUpActivity.class);
+        assertTrue(login.isFinishing());
+
+        signUp.findViewById(R.id.register_tip_policy2).performClick();
+        assertEquals(signUp.getString(R.string.privacy_policy_page_title),
+                next(signUp, HtmlActivity.class).getTitle().toString());
+
+        type(signUp, R.id.email, "new@example.com", R.id.password, "newpass1");
+        signUp.findViewById(R.id.btn_signup).performClick();
+        waitUntil(signUp::isFinishing);
+        AccountApi.Customer customer = server.api(AccountApi.class).customer("new@example.com");
+        assertEquals(customer.getCustomerNumber(), LoginManager.getInstance().getCustomerInfo().getCustomerNumber());
+        assertTrue(server.api(AccountApi.class).isSubscribed("new@example.com"));
+
+        LoginManager.getInstance().logOut();
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("new@example.com", ((TextView) again.findViewById(R.id.email)).getText().toString());
+        logIn(again, "new@example.com", "newpass1", false);
+        assertEquals(customer.getCustomerNumber(), LoginManager.getInstance().getCustomerInfo().getCustomerNumber());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.email, "jane@example.com", R.id.password, "wrong1");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("The email address or password you entered is incorrect.", awaitMessage());
+        assertFalse(login.isFinishing());
+        assertFalse(LoginManager.getInstance().isLogin());
+    }
+
+    private static void logIn(LoginActivity login, String email, String password, boolean remember) throws Exception {
+        type(login, R.id.email, email, R.id.password, password);
+        ((CheckBox) login.findViewById(R.id.rememberme)).setChecked(remember);
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(login::isFinishing);
+    }
+
+    /** As after the process restarts: the login manager made anew, then the app's start. */
+    private static void restartApp() throws Exception {
+        Field instance = LoginManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ((CyroVelApp) RuntimeEnvironment.getApplication()).onCreate();
+    }
+}
