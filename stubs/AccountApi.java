@@ -34,6 +34,7 @@ public class AccountApi {
     }
 
     private final List<Customer> customers;
+    /** The newsletter (e-blast) subscribers' emails, in lower case. */
     private final Set<String> subscribers = new HashSet<String>();
     private final List<JsonObject> feedback = new ArrayList<JsonObject>();
     private Function<Integer, Map<String, Boolean>> wallet = number -> null;

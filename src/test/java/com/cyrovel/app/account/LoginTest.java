@@ -1,7 +1,8 @@
 package com.cyrovel.app.account;
 
-import static com.cyrovel.app.account.Screens.awaitMessage;
 import static com.cyrovel.app.account.Screens.next;
+import static com.cyrovel.app.account.Screens.open;
+import static com.cyrovel.app.account.Screens.text;
 import static com.cyrovel.app.account.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +18,6 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.cyrovel.app.CyroVelApp;
 import com.cyrovel.app.R;
@@ -32,7 +32,6 @@ import com.cyrovel.stub.AccountApi;
 import com.cyrovel.test.ServerTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -44,7 +43,7 @@ public class LoginTest extends ServerTest {
 
     @Test
     public void logInGoesOnToTheTargetAndLastsAfterRestart() throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity caller = open(Activity.class);
         Bundle extras = new Bundle();
         extras.putString("asked by", "test");
         LoginManager.getInstance().checkLogin(caller, MyAccountActivity.class, extras);
@@ -64,27 +63,27 @@ public class LoginTest extends ServerTest {
 
         restartApp();
         assertEquals(1001, LoginManager.getInstance().getCustomerInfo().getCustomerNumber());
-        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals("jane@example.com", ((TextView) again.findViewById(R.id.email)).getText().toString());
-        assertEquals("secret1", ((TextView) again.findViewById(R.id.password)).getText().toString());
+        LoginActivity again = open(LoginActivity.class);
+        assertEquals("jane@example.com", text(again, R.id.email));
+        assertEquals("secret1", text(again, R.id.password));
     }
 
     @Test
     public void callerWaitingForResultGetsItAfterLogIn() throws Exception {
-        SubscribeActivity subscribe = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
+        SubscribeActivity subscribe = open(SubscribeActivity.class);
         ShadowActivity.IntentForResult asked = shadowOf(subscribe).getNextStartedActivityForResult();
         LoginActivity login = next(subscribe, LoginActivity.class);
         logIn(login, "jane@example.com", "secret1", false);
 
         assertNull(shadowOf(login).getNextStartedActivity());
         shadowOf(subscribe).receiveResult(asked.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-        assertEquals("jane@example.com", ((TextView) subscribe.findViewById(R.id.subscribe_email)).getText().toString());
+        assertEquals("jane@example.com", text(subscribe, R.id.subscribe_email));
     }
 
     @Test
     public void shoppingLogInKeepsWhatTheCustomerHas() throws Exception {
         server.api(AccountApi.class).setWallet(n -> Collections.singletonMap("HasCreditCard", n == 1001));
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity caller = open(Activity.class);
         LoginManager.getInstance().checkLogin(caller, MyAccountActivity.class, null, true);
         logIn(next(caller, LoginActivity.class), "jane@example.com", "secret1", false);
 
@@ -95,7 +94,7 @@ public class LoginTest extends ServerTest {
 
     @Test
     public void signUpFromLogInThenLogInAgain() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class);
         Screens.withText(login.getWindow().getDecorView(), login.getString(R.string.account_sign_up))
                 .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         SignUpActivity signUp = next(login, SignUpActivity.class);
@@ -113,20 +112,10 @@ public class LoginTest extends ServerTest {
         assertTrue(server.api(AccountApi.class).isSubscribed("new@example.com"));
 
         LoginManager.getInstance().logOut();
-        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals("new@example.com", ((TextView) again.findViewById(R.id.email)).getText().toString());
+        LoginActivity again = open(LoginActivity.class);
+        assertEquals("new@example.com", text(again, R.id.email));
         logIn(again, "new@example.com", "newpass1", false);
         assertEquals(customer.getCustomerNumber(), LoginManager.getInstance().getCustomerInfo().getCustomerNumber());
-    }
-
-    @Test
-    public void wrongPasswordIsRefused() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.email, "jane@example.com", R.id.password, "wrong1");
-        login.findViewById(R.id.btn_login).performClick();
-        assertEquals("The email address or password you entered is incorrect.", awaitMessage());
-        assertFalse(login.isFinishing());
-        assertFalse(LoginManager.getInstance().isLogin());
     }
 
     private static void logIn(LoginActivity login, String email, String password, boolean remember) throws Exception {

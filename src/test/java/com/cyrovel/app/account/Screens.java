@@ -30,6 +30,20 @@ final class Screens {
         }
     }
 
+    /** Types the values (pairs of view id and text) and presses the button. */
+    static void press(Activity a, int button, Object... idAndText) {
+        type(a, idAndText);
+        a.findViewById(button).performClick();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static <T extends Activity> T open(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
     /** Starts the screen that the activity started last, checking that it is of that type. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
