@@ -11,8 +11,9 @@ final class Api {
 
     static void registerAll(StoreServer s) {
         s.add(new ConfigApi(s));
+        s.add(new HomeApi(s));
+        s.add(new AccountApi(s));
         s.add(new WalletApi(s));
         s.add(new OrderApi(s));
-        s.add(new HomeApi(s));
     }
 }
