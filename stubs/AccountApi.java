@@ -1,6 +1,6 @@
 /*
  * Stand-in store server (see StoreServer): customers (from the data file's "customers" section,
- * then kept in memory), log in, sign up, the login-assistance lookups, and account changes
+ * then kept in memory), log in, sign up, the login-assistance lookups, account changes
  * and the app's feedback (the newsletter state is HomeApi's).
  */
 package com.cyrovel.stub;
