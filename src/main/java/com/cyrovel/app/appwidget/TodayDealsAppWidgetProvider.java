@@ -73,6 +73,10 @@ public class TodayDealsAppWidgetProvider extends AppWidgetProvider {
 			switch (type) {
 			case UPDATE_TYPE_SCROLL_DOWN:
 				getDealFromCache(context, thisWidget);
+				// With nothing cached the tap waits for the fetch just started, which shows the first deal.
+				if (mDeals == null) {
+					return;
+				}
 				if (mCurrentPosition == mDeals.getDeals().size() - 1) {
 					mCurrentPosition = 0;
 				}
@@ -82,6 +86,9 @@ public class TodayDealsAppWidgetProvider extends AppWidgetProvider {
 				break;
 			case UPDATE_TYPE_SCROLL_UP:
 				getDealFromCache(context, thisWidget);
+				if (mDeals == null) {
+					return;
+				}
 				if (mCurrentPosition == 0) {
 					mCurrentPosition = mDeals.getDeals().size() - 1;
 				}
