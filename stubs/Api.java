@@ -11,5 +11,6 @@ final class Api {
 
     static void registerAll(StoreServer s) {
         s.add(new ConfigApi(s));
+        s.add(new CatalogApi(s));
     }
 }
