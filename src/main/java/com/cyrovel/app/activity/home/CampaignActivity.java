@@ -287,8 +287,8 @@ public class CampaignActivity extends BaseActivity {
                 @Override
                 public void onRetryClickedListener() {
                     super.onRetryClickedListener();
-                    // Retry repeats the first-page request with the current page index.
-                    getServiceData(mCampaignId, 1, mPageIndex, CAMPAIGN_PAGE_SIZE);
+                    // Retry repeats the first-page request with the current page index and sort.
+                    getServiceData(mCampaignId, mSort, mPageIndex, CAMPAIGN_PAGE_SIZE);
                 }
             };
         }
@@ -677,11 +677,10 @@ public class CampaignActivity extends BaseActivity {
     private SpannableStringBuilder getFormattedString(String preString, String suffixString,
                                                       int preColor, int suffixColor) {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        // The first color span is attached while the builder is still empty, before any text is
-        // appended.
+        ssb.append(preString);
+        // The first color covers the price text.
         ssb.setSpan(new ForegroundColorSpan(getResources().getColor(preColor)), 0, ssb.length(),
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ssb.append(preString);
         ssb.append(suffixString);
         // The suffix color covers the last suffixString.length() characters. An empty suffix gives
         // a zero-length span at the end.
