@@ -75,7 +75,7 @@ public class ProductActivity extends BaseActivity {
 
 	private void setContentData(final Item item) {
 		((TextView) findViewById(R.id.product_title_textView)).setText(item.getDescription());
-		((TextView) findViewById(R.id.product_price_textView)).setText(item.getFormatFinalPrice());
+		((TextView) findViewById(R.id.product_price_textView)).setText("$" + item.getFormatFinalPrice());
 
 		if (item.getImages() != null && item.getImages().size() > 0) {
 			ImageView imageView = (ImageView) findViewById(R.id.product_imageView);
