@@ -15,5 +15,6 @@ final class Api {
         s.add(new AccountApi(s));
         s.add(new WalletApi(s));
         s.add(new OrderApi(s));
+        s.add(new CatalogApi(s));
     }
 }

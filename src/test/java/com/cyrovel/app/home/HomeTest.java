@@ -79,12 +79,12 @@ public class HomeTest extends ServerTest {
         assertEquals("Quad-core 15.6\" laptop", text(laptop, R.id.cell_des_item_title));
         assertEquals("$699.99   22% OFF", text(laptop, R.id.cell_des_promotion));
         assertEquals("22", text(laptop, R.id.cell_discount_label_textview));
-        assertEquals("Fall storage sale", text(row(list, 1), R.id.cell_des_campaign_title));
+        assertEquals("Home Office Week", text(row(list, 1), R.id.cell_des_campaign_title));
         assertNotNull(MyFileCache.getInstance().get(HomeActivity.HOME_CACHE_TODAYDEALS_KEY));
         assertEquals("4 hours left", deals(list).getItemFormatLeftTime(0));
         laptop.performClick();
         Intent product = next(home, ProductActivity.class);
-        assertEquals("H-1001", product.getStringExtra(ProductActivity.PARAM_PRODUCT_ITEM_NUMBER_STRING));
+        assertEquals("96-101-177", product.getStringExtra(ProductActivity.PARAM_PRODUCT_ITEM_NUMBER_STRING));
         assertTrue(product.getBooleanExtra(ProductActivity.PARAM_PRODUCT_PAGE_ANIMATIN_KEY, false));
     }
 
@@ -104,9 +104,9 @@ public class HomeTest extends ServerTest {
         assertEquals(ScreenUtil.getScreenWidth(home) * 7 / 16,
                 banners.getChildAt(0).findViewById(R.id.cell_image).getLayoutParams().height);
         banners.getChildAt(0).performClick();
-        assertEquals("H-1001", next(home, ProductActivity.class).getStringExtra(ProductActivity.PARAM_PRODUCT_ITEM_NUMBER_STRING));
+        assertEquals("96-101-177", next(home, ProductActivity.class).getStringExtra(ProductActivity.PARAM_PRODUCT_ITEM_NUMBER_STRING));
         banners.getChildAt(1).performClick();
-        assertEquals(7001, next(home, CampaignActivity.class).getIntExtra("campaign id key", 0));
+        assertEquals(101, next(home, CampaignActivity.class).getIntExtra("campaign id key", 0));
         banners.getChildAt(2).performClick();
         assertEquals("http://www.dealstore.example/GiftGuide",
                 next(home, HomeWebViewActivity.class).getStringExtra(HomeWebViewActivity.URL_KEY));
@@ -201,10 +201,10 @@ public class HomeTest extends ServerTest {
                 .putExtra(HomeWebViewActivity.URL_KEY, "http://www.dealstore.example/GiftGuide")).setup().get();
         WebView web = (WebView) page.findViewById(R.id.home_promotions_webview);
         WebViewClient client = shadowOf(web).getWebViewClient();
-        assertTrue(client.shouldOverrideUrlLoading(web, "http://www.dealstore.example/Product/H-1002?Tpk=mouse"));
-        assertEquals("H-1002", next(page, ProductActivity.class).getStringExtra(ProductActivity.PARAM_PRODUCT_ITEM_NUMBER_STRING));
-        assertTrue(client.shouldOverrideUrlLoading(web, "http://www.dealstore.example/Campaign/7001"));
-        assertEquals(7001, next(page, CampaignActivity.class).getIntExtra("campaign id key", 0));
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://www.dealstore.example/Product/26-301-402?Tpk=mouse"));
+        assertEquals("26-301-402", next(page, ProductActivity.class).getStringExtra(ProductActivity.PARAM_PRODUCT_ITEM_NUMBER_STRING));
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://www.dealstore.example/Campaign/101"));
+        assertEquals(101, next(page, CampaignActivity.class).getIntExtra("campaign id key", 0));
         assertFalse(client.shouldOverrideUrlLoading(web, "http://www.dealstore.example/Help"));
 
         assertEquals("http://www.dealstore.example/GiftGuide", shadowOf(web).getLastLoadedUrl());
@@ -220,7 +220,7 @@ public class HomeTest extends ServerTest {
     public void cartBadgeFollowsTheCartAndBackAsksBeforeQuitting() throws Exception {
         HomeActivity home = start().get();
         TextSwitcher badge = (TextSwitcher) home.findViewById(R.id.cart_item_count);
-        ShoppingCartManager.addItemToCart("H-1001", 120);
+        ShoppingCartManager.addItemToCart("96-101-177", 120);
         waitUntil(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("99+", ((TextView) badge.getCurrentView()).getText().toString());
         ShoppingCartManager.clearCart();

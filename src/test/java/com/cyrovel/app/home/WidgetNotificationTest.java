@@ -61,12 +61,12 @@ public class WidgetNotificationTest extends ServerTest {
         assertEquals("Quad-core 15.6\" laptop $699.99 22%off",
                 text(id, R.id.widget_title) + " " + text(id, R.id.widget_price) + " " + text(id, R.id.widget_discount));
         tap(id, R.id.widget_product_container);
-        assertEquals("H-1001", opened(ProductActivity.class).getStringExtra(ProductActivity.PARAM_PRODUCT_ITEM_NUMBER_STRING));
+        assertEquals("96-101-177", opened(ProductActivity.class).getStringExtra(ProductActivity.PARAM_PRODUCT_ITEM_NUMBER_STRING));
         tap(id, R.id.widget_scroll_right);
-        assertEquals("2/3 Fall storage sale", text(id, R.id.widget_num_indicator) + " " + text(id, R.id.widget_title));
+        assertEquals("2/3 Home Office Week", text(id, R.id.widget_num_indicator) + " " + text(id, R.id.widget_title));
         assertEquals("", text(id, R.id.widget_price) + text(id, R.id.widget_discount));
         tap(id, R.id.widget_product_container);
-        assertEquals(7001, opened(CampaignActivity.class).getIntExtra("campaign id key", 0));
+        assertEquals(101, opened(CampaignActivity.class).getIntExtra("campaign id key", 0));
         tap(id, R.id.widget_scroll_right);
         tap(id, R.id.widget_scroll_right);
         assertEquals("1/3", text(id, R.id.widget_num_indicator));
@@ -94,13 +94,13 @@ public class WidgetNotificationTest extends ServerTest {
         Notification shown = waitForNotification("$699.99 for Quad-core 15.6\" laptop");
         shown.contentIntent.send();
         Intent product = opened(ProductActivity.class);
-        assertEquals("H-1001", product.getStringExtra(ProductActivity.PARAM_PRODUCT_ITEM_NUMBER_STRING));
+        assertEquals("96-101-177", product.getStringExtra(ProductActivity.PARAM_PRODUCT_ITEM_NUMBER_STRING));
         assertFalse(product.getBooleanExtra(ProductActivity.PARAM_PRODUCT_PAGE_ANIMATIN_KEY, true));
 
         startsHoursAgo(1, 1); // now the campaign leads today's deals
         alarms.peekNextScheduledAlarm().operation.send();
-        waitForNotification("Fall storage sale").contentIntent.send();
-        assertEquals(7001, opened(CampaignActivity.class).getIntExtra("campaign id key", 0));
+        waitForNotification("Home Office Week").contentIntent.send();
+        assertEquals(101, opened(CampaignActivity.class).getIntExtra("campaign id key", 0));
     }
 
     @Test
