@@ -16,5 +16,6 @@ final class Api {
         s.add(new WalletApi(s));
         s.add(new OrderApi(s));
         s.add(new CatalogApi(s));
+        s.add(new CartApi(s));
     }
 }
