@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -140,7 +141,7 @@ public class CartTest extends ServerTest {
         FlashCashActivity f = Robolectric.buildActivity(FlashCashActivity.class, intent).setup().get();
 
         apply(f, "bogus");
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         assertEquals("Sorry, the FlashCash code BOGUS is not valid.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         apply(f, "save10");
