@@ -7,10 +7,10 @@
  */
 package com.cyrovel.stub;
 
-import com.cyrovel.lib.util.DotNetDateDeserializer;
 import com.cyrovel.lib.util.DotNetDateSerializer;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -41,7 +41,9 @@ public class StoreServer {
 
     public static final Gson GSON = new GsonBuilder()
             .registerTypeAdapter(Date.class, new DotNetDateSerializer())
-            .registerTypeAdapter(Date.class, new DotNetDateDeserializer())
+            // The app's own reader logs through android.util.Log, which needs Android.
+            .registerTypeAdapter(Date.class, (JsonDeserializer<Date>) (json, type, context) ->
+                    new Date(Long.parseLong(json.getAsString().replaceAll("[^0-9-]", ""))))
             .create();
 
     /** Answers one request; the result is sent as JSON, or as 204 when null. */
