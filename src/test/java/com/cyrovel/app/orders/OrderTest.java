@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -75,10 +74,9 @@ public class OrderTest extends ServerTest {
     public void timeRangeAndKeywordNarrowTheList() throws Exception {
         OrderListActivity activity = openList();
         ListView list = rows(activity, 3);
-        ListAdapter sixMonths = list.getAdapter();
         activity.getSupportActionBar().setSelectedNavigationItem(0);
-        waitUntil(() -> list.getAdapter() != sixMonths);
-        assertEquals(3, list.getAdapter().getCount());
+        // Six months hold five orders over two pages; the last 30 days, three on one.
+        waitUntil(() -> list.getFooterViewsCount() == 0 && list.getAdapter().getCount() == 3);
 
         shadowOf(activity).clickMenuItem(R.id.search);
         EditText search = (EditText) activity.findViewById(R.id.search_input);
