@@ -74,9 +74,12 @@ public class OrderTest extends ServerTest {
     public void timeRangeAndKeywordNarrowTheList() throws Exception {
         OrderListActivity activity = openList();
         ListView list = rows(activity, 3);
+        // Six months hold five orders over two pages (both loaded first, so that no page of them is
+        // still on its way); the last 30 days, three on one.
+        list.setSelection(2);
+        waitUntil(() -> list.getAdapter().getCount() == 5);
         activity.getSupportActionBar().setSelectedNavigationItem(0);
-        // Six months hold five orders over two pages; the last 30 days, three on one.
-        waitUntil(() -> list.getFooterViewsCount() == 0 && list.getAdapter().getCount() == 3);
+        waitUntil(() -> list.getAdapter().getCount() == 3);
 
         shadowOf(activity).clickMenuItem(R.id.search);
         EditText search = (EditText) activity.findViewById(R.id.search_input);
