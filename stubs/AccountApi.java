@@ -136,7 +136,7 @@ public class AccountApi {
             WalletApi wallet = s.api(WalletApi.class);
             result.addProperty("HasShippingAddress", wallet.hasAddresses(c.getCustomerNumber()));
             result.addProperty("HasCreditCard", wallet.hasCards(c.getCustomerNumber()));
-            result.addProperty("HasBillingAddress", wallet.hasCards(c.getCustomerNumber()));
+            result.addProperty("HasBillingAddress", s.api(CheckoutApi.class).billingAddress(c.getCustomerNumber()) != null);
         }
         return result;
     }

@@ -104,6 +104,24 @@ public class WalletApi {
         return addresses(customer).stream().filter(UIAddressInfoEntity::isDefault).findFirst().orElse(null);
     }
 
+    /** Makes the customer's card of that transaction number the default; false if there is none. */
+    public boolean setDefaultCard(int customer, int number) {
+        boolean found = indexOf(cards(customer), UICreditCardPaymentInfoEntity::getTransactionNumber, number) >= 0;
+        if (found) {
+            cards(customer).forEach(card -> card.setDefault(card.getTransactionNumber() == number));
+        }
+        return found;
+    }
+
+    /** Makes the customer's address of that id the default; false if there is none. */
+    public boolean setDefaultAddress(int customer, int id) {
+        boolean found = indexOf(addresses(customer), UIAddressInfoEntity::getId, id) >= 0;
+        if (found) {
+            addresses(customer).forEach(address -> address.setDefault(address.getId() == id));
+        }
+        return found;
+    }
+
     public boolean hasCards(int customer) {
         return !cards(customer).isEmpty();
     }
@@ -133,7 +151,7 @@ public class WalletApi {
     /**
      * Adds (index -1, with a new id) or replaces the address, as putCard. Every stored address
      * carries a company, a country and a shipping contact, which checkout compares without null
-     * checks.
+     * checks, and the phone as shown ("212-555-0100 EXT 12" for "212-555-0100EXT12").
      */
     private void putAddress(List<UIAddressInfoEntity> list, int i, UIAddressInfoEntity address) {
         JsonObject json = StoreServer.GSON.toJsonTree(address).getAsJsonObject();
@@ -141,6 +159,7 @@ public class WalletApi {
         json.addProperty("CompanyName", address.getCompanyName() == null ? "" : address.getCompanyName());
         json.addProperty("Country", address.getCountry() == null ? "USA" : address.getCountry());
         json.addProperty("ShippingContactWith", address.getContactWith());
+        json.addProperty("ExPhone", address.getPhone() == null ? "" : address.getPhone().replace("EXT", " EXT "));
         UIAddressInfoEntity stored = StoreServer.GSON.fromJson(json, UIAddressInfoEntity.class);
         if (i < 0) {
             list.add(stored);
@@ -153,7 +172,7 @@ public class WalletApi {
     }
 
     /** Copies with the middle digits of each number hidden: "4111********1111". */
-    private static List<UICreditCardPaymentInfoEntity> masked(List<UICreditCardPaymentInfoEntity> list) {
+    static List<UICreditCardPaymentInfoEntity> masked(List<UICreditCardPaymentInfoEntity> list) {
         List<UICreditCardPaymentInfoEntity> copies = StoreServer.GSON.fromJson(StoreServer.GSON.toJson(list),
                 new TypeToken<List<UICreditCardPaymentInfoEntity>>() {
                 }.getType());
