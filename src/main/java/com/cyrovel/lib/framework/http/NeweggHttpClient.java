@@ -1,11 +1,18 @@
 package com.cyrovel.lib.framework.http;
 
+import android.content.Context;
+
 import com.cyrovel.lib.util.DotNetDateSerializer;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
+import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 import java.util.Date;
 
@@ -20,7 +27,17 @@ public class NeweggHttpClient {
 
     private static Gson sGson = new GsonBuilder().registerTypeAdapter(Date.class, new DotNetDateSerializer()).create();
 
-    private AsyncHttpClient mClient = new AsyncHttpClient();
+    /**
+     * Each request gets a context of its own: the client's one shared context holds the connection
+     * in use, which requests running at once would otherwise take from each other.
+     */
+    private AsyncHttpClient mClient = new AsyncHttpClient() {
+        @Override
+        protected void sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest request,
+                String contentType, AsyncHttpResponseHandler handler, Context context) {
+            super.sendRequest(client, new BasicHttpContext(httpContext), request, contentType, handler, context);
+        }
+    };
 
     public static NeweggHttpClient getClient() {
         return sClient;
