@@ -137,7 +137,7 @@ public class CheckoutApi {
                 "CheckoutDisplayFeeInfo", map("SubTotalAmount", priced.get("SubTotal"), "ShippingChargeTotalAmount", priced.get("ShippingCharge"),
                         "TaxTotalAmount", priced.get("TaxAmount"), "PromotionCodeAmount", priced.get("PromotionAmount"),
                         "TotalAmount", priced.get("GrandTotalAmount")),
-                "PCodeRelateMessage", priced.get("PCodeRelateMessage"), "SessionID", request.getSessionID(),
+                "PCodeRelateMessage", priced.get("PCodeRelateMessage"),
                 "CanPlaceOrder", !shown.isEmpty() && shipTo != null && (payPal || card != null && billTo != null));
     }
 

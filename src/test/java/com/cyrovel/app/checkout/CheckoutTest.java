@@ -1,0 +1,213 @@
+package com.cyrovel.app.checkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyrovel.app.R;
+import com.cyrovel.app.activity.checkout.CheckoutActivity;
+import com.cyrovel.app.activity.checkout.CheckoutUpdateShippingChargeActivity;
+import com.cyrovel.app.activity.home.HomeActivity;
+import com.cyrovel.app.activity.myaccount.LoginActivity;
+import com.cyrovel.app.activity.myaccount.OrderListActivity;
+import com.cyrovel.app.activity.shoppingcart.ShoppingCartActivity;
+import com.cyrovel.app.activity.shoppingcart.ShoppingCartManager;
+import com.cyrovel.stub.OrderApi;
+import com.cyrovel.stub.WalletApi;
+import com.cyrovel.test.ServerTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** J31: secure checkout from the cart to the confirmation, and the review's rules, against the stand-in's CheckoutApi. */
+public class CheckoutTest extends ServerTest {
+
+    private static final String INVALID = "Please enter a valid security code (CVV2).";
+
+    private CheckoutActivity checkout;
+    private Button button;
+
+    @Test
+    public void cardCheckoutPlacesTheOrderThatTheHistoryLists() throws Exception {
+        toReview("96-101-177", "26-401-501");
+        // The default address and card, and the billing address that the billing step kept.
+        assertEquals(Arrays.asList("Your Visa card is protected by Verified by Visa.",
+                "SHIP TO", "Jane Doe\n100 Main St\nWalnut CA 91748\n626-555-0100",
+                "BILL TO", "Jane Doe\n100 Main St\nWalnut CA 91748\n626-555-0100", "PAYMENT"), reviewTexts().subList(0, 6));
+        assertTrue(reviewTexts().get(6).startsWith("4111********1111\nExp.Date: "));
+        assertEquals(Arrays.asList("SHIPPING 1 OF 2", "Aero 14 Laptop, 16GB RAM, 512GB SSD", "Qty", "1", "$749.99",
+                "Standard Shipping (5-7 business days)", "$4.99",
+                "SHIPPING 2 OF 2", "Studio Over-Ear Headphones", "Qty", "1", "$179.99",
+                "Standard Shipping (5-7 business days)", "$4.99",
+                "Subtotal (2 items)", "$929.98", "Shipping", "$9.98", "Tax", "$67.42", "Total", "$1,007.38"),
+                reviewTexts().subList(10, 32));
+
+        place("123");
+        assertTrue(text(checkout, R.id.checkout_confirmation_fragment_order_number).startsWith("Order#: 25010007, 25010008\r\n"));
+        assertEquals(Arrays.asList("Jane Doe", "100 Main St", "Walnut, CA 91748"), server.api(OrderApi.class).orders.get(0).billingTo);
+        assertEquals(0, ShoppingCartManager.getItemCount());
+        ShoppingCartManager.loadFromDisk();
+        assertEquals(0, ShoppingCartManager.getItemCount());
+
+        button.performClick();
+        assertTrue(checkout.isFinishing());
+        assertEquals(HomeActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
+        OrderListActivity history = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        ListView list = (ListView) history.findViewById(R.id.order_listview);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).containsAll(Arrays.asList("Order #25010008", "$198.03")));
+        assertTrue(texts(list.getAdapter().getView(1, null, list)).containsAll(Arrays.asList("Order #25010007", "$809.35")));
+    }
+
+    @Test
+    public void cvv2LengthFollowsTheCardType() throws Exception {
+        // Types 001 to 003 take three digits, 004 three or four, any other none.
+        toReviewWithCard("001");
+        assertEquals("Please enter the security code (CVV2) of your card.", refusal(""));
+        assertEquals(INVALID, refusal("12a"));
+        assertEquals(INVALID, refusal("1234"));
+        place("123");
+        toReviewWithCard("004");
+        assertEquals(INVALID, refusal("12"));
+        place("1234");
+        toReviewWithCard("009");
+        assertEquals(INVALID, refusal("123"));
+    }
+
+    @Test
+    public void shippingMethodChangeReprices() throws Exception {
+        toReview("96-101-177");
+        shipment().findViewById(R.id.checkout_shipping_shipingCharge_layout).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(checkout).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(CheckoutUpdateShippingChargeActivity.class, asked.intent).setup().get();
+        ListView methods = (ListView) picker.findViewById(R.id.shopping_cart_shippingCharge_listView);
+        shadowOf(methods).populateItems();
+        methods.getChildAt(1).performClick();
+        shadowOf(checkout).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        waitUntil(() -> text(checkout, R.id.shopping_cart_shipping_charge_price).equals("$12.99"));
+        assertEquals(Arrays.asList("2-Day Shipping", "$12.99"), texts(shipment()).subList(5, 7));
+        assertEquals("$817.35", text(checkout, R.id.shopping_cart_total_price));
+        assertTrue(button.isEnabled());
+    }
+
+    @Test
+    public void submitStaysOffUntilTheTermsAreAgreed() throws Exception {
+        toReview("96-101-177");
+        CheckBox terms = (CheckBox) checkout.findViewById(R.id.checkout_review_fragemnt_Agree_checkbox);
+        terms.performClick();
+        assertFalse(button.isEnabled());
+        terms.performClick();
+        assertTrue(button.isEnabled());
+
+        TextView agreement = (TextView) checkout.findViewById(R.id.checkout_review_fragemnt_Agree_textView);
+        ClickableSpan[] links = ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class);
+        links[1].onClick(agreement);
+        assertEquals("file:///android_asset/privacy_policy.html",
+                shadowOf(checkout).getNextStartedActivity().getStringExtra("INTENT_KEY_URL"));
+    }
+
+    /**
+     * As the user goes: the items in the cart, Secure Checkout, the shopping login, then on from
+     * the shipping address and billing steps as they come.
+     */
+    private void toReview(String... items) throws Exception {
+        for (String item : items) {
+            ShoppingCartManager.addItemToCart(item, 1);
+        }
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        waitUntil(() -> text(cart, R.id.shopping_cart_total_price).length() > 0);
+        cart.findViewById(R.id.shopping_cart_secure_checkout_button).performClick();
+        waitUntil(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        LoginActivity login = next(cart, LoginActivity.class);
+        ((TextView) login.findViewById(R.id.email)).setText("jane@example.com");
+        ((TextView) login.findViewById(R.id.password)).setText("secret1");
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(login::isFinishing);
+        checkout = next(login, CheckoutActivity.class);
+        button = (Button) checkout.findViewById(R.id.checkout_button);
+        step(R.id.shipping_addresses_frag);
+        button.performClick();
+        step(R.id.billing_layout);
+        button.performClick();
+        step(R.id.checkout_review_fragemnt_order_summary);
+    }
+
+    private void toReviewWithCard(String paytermsCode) throws Exception {
+        server.api(WalletApi.class).defaultCard(1001).setPaytermsCode(paytermsCode);
+        toReview("96-101-177");
+    }
+
+    /** Waits until the step that shows the view is ready to go on. */
+    private void step(int view) throws Exception {
+        waitUntil(() -> checkout.findViewById(view) != null && button.isEnabled());
+    }
+
+    /** Submits with the CVV2 and returns the message that refuses it at once, or null. */
+    private String refusal(String cvv2) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) checkout.findViewById(R.id.checkout_review_fragment_payment_cell_cvv2)).setText(cvv2);
+        button.performClick();
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        return shown == before ? null : shadowOf(shown).getMessage().toString();
+    }
+
+    /** Submits with the CVV2 and waits for the confirmation. */
+    private void place(String cvv2) throws Exception {
+        ((EditText) checkout.findViewById(R.id.checkout_review_fragment_payment_cell_cvv2)).setText(cvv2);
+        button.performClick();
+        waitUntil(() -> checkout.findViewById(R.id.checkout_confirmation_fragment_order_number) != null
+                && text(checkout, R.id.checkout_confirmation_fragment_order_number).length() > 0);
+    }
+
+    private List<String> reviewTexts() {
+        return texts(checkout.findViewById(R.id.container));
+    }
+
+    private View shipment() {
+        return ((ViewGroup) checkout.findViewById(R.id.checkout_review_fragemnt_shipping_container)).getChildAt(0);
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The texts shown under the view, in order. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<String>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && view.getVisibility() == View.VISIBLE && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+}
