@@ -121,6 +121,7 @@ public class CheckoutTest extends ServerTest {
         terms.performClick();
         assertTrue(button.isEnabled());
 
+        // The agreement's second link opens the privacy policy.
         TextView agreement = (TextView) checkout.findViewById(R.id.checkout_review_fragemnt_Agree_textView);
         ClickableSpan[] links = ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class);
         links[1].onClick(agreement);
