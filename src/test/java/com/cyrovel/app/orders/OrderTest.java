@@ -74,12 +74,11 @@ public class OrderTest extends ServerTest {
     public void timeRangeAndKeywordNarrowTheList() throws Exception {
         OrderListActivity activity = openList();
         ListView list = rows(activity, 3);
-        // Six months hold five orders over two pages (both loaded first, so that no page of them is
-        // still on its way); the last 30 days, three on one.
-        list.setSelection(2);
-        waitUntil(() -> list.getAdapter().getCount() == 5);
-        activity.getSupportActionBar().setSelectedNavigationItem(0);
-        waitUntil(() -> list.getAdapter().getCount() == 3);
+        // Six months hold five orders over two pages; the last 30 days, three on one. The pick is
+        // reported once, as on a device (Robolectric's spinner would report it twice).
+        Spinner ranges = spinner(activity.getWindow().getDecorView());
+        ranges.getOnItemSelectedListener().onItemSelected(ranges, null, 0, 0);
+        waitUntil(() -> list.getFooterViewsCount() == 0 && list.getAdapter().getCount() == 3);
 
         shadowOf(activity).clickMenuItem(R.id.search);
         EditText search = (EditText) activity.findViewById(R.id.search_input);
@@ -185,6 +184,20 @@ public class OrderTest extends ServerTest {
 
     private static OrderListActivity openList() {
         return Robolectric.buildActivity(OrderListActivity.class).setup().get();
+    }
+
+    /** The first spinner in the view tree: the action bar's time ranges. */
+    private static Spinner spinner(View view) {
+        if (view instanceof Spinner) {
+            return (Spinner) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Spinner found = spinner(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Waits until the list shows the given number of orders (a second request may still follow). */
