@@ -17,5 +17,6 @@ final class Api {
         s.add(new OrderApi(s));
         s.add(new CatalogApi(s));
         s.add(new CartApi(s));
+        s.add(new PayPalApi(s));
     }
 }

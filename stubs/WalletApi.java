@@ -62,7 +62,7 @@ public class WalletApi {
             return StoreServer.ok(true);
         });
         s.route("GET", "customers/(\\d+)/shippingaddresses\\.egg", r -> StoreServer.ok(addresses(customer(r))));
-        s.route("POST", "customers/(\\d+)/shippingaddresses\\.egg/(add|update|remove)", r -> {
+        s.route("POST", "customers/(\\d+)/shippingaddresses\\.egg/(add|update|remove)/?", r -> {
             List<UIAddressInfoEntity> list = addresses(customer(r));
             UIAddressInfoEntity address = r.json(UIAddressInfoEntity.class);
             int i = indexOf(list, UIAddressInfoEntity::getId, address.getId());
