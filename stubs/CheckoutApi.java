@@ -34,7 +34,8 @@ public class CheckoutApi {
     private final Map<String, List<OrderApi.Order>> placed = new HashMap<String, List<OrderApi.Order>>();
     /**
      * The customer checking out. The app sends no customer number with the checkout requests (the
-     * store knew it from its login), so it is the one whose checkout paths (customers/{n}/...) came last.
+     * store knew it from its login), so it is the one whose checkout paths (customers/{n}/...) came last,
+     * or for PayPal the one attached to the approved PayPal checkout of the session (see PayPalApi).
      */
     private int customer;
 
@@ -74,10 +75,12 @@ public class CheckoutApi {
      * one per shipment with its share of the tax and discount, are added to the list.
      */
     private Map<String, Object> checkout(UICheckoutDataForIpadEntity request, List<OrderApi.Order> orders) {
+        boolean payPal = "020".equals(request.getPaytermsCode());
+        PayPalApi.Checkout paid = payPal ? s.api(PayPalApi.class).paid(request.getSessionID()) : null;
+        customer = paid != null ? paid.customer : customer;
         UIAddressInfoEntity shipTo = wallet().defaultAddress(customer);
         UIAddressInfoEntity billTo = billing.get(customer);
         UICreditCardPaymentInfoEntity card = defaultCard(customer);
-        boolean payPal = "020".equals(request.getPaytermsCode());
         UIShoppingCartDataInfoEntity cart = GSON.fromJson(GSON.toJson(request), UIShoppingCartDataInfoEntity.class);
         cart.setZipCode(shipTo == null ? null : shipTo.getZipCode());
         JsonObject priced = GSON.toJsonTree(s.api(CartApi.class).price(cart)).getAsJsonObject();
@@ -138,7 +141,7 @@ public class CheckoutApi {
                         "TaxTotalAmount", priced.get("TaxAmount"), "PromotionCodeAmount", priced.get("PromotionAmount"),
                         "TotalAmount", priced.get("GrandTotalAmount")),
                 "PCodeRelateMessage", priced.get("PCodeRelateMessage"),
-                "CanPlaceOrder", !shown.isEmpty() && shipTo != null && (payPal || card != null && billTo != null));
+                "CanPlaceOrder", !shown.isEmpty() && shipTo != null && (payPal ? paid != null : card != null && billTo != null));
     }
 
     /** Places the orders of a session once: a card payment needs its CVV2, the order must be placeable. */

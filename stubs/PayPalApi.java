@@ -51,7 +51,7 @@ public class PayPalApi {
         });
         s.route("POST", "PaymentService\\.egg/PaypalGetCheckoutDetail", r -> {
             JsonObject request = r.jsonObject();
-            Checkout c = checkout(request);
+            Checkout c = checkouts.get(string(request, "Token"));
             if (c == null || c.payer == null || !c.payer.equals(string(request, "PayerID"))) {
                 return StoreServer.ok(Collections.singletonMap("CheckoutErrorMessage",
                         "PayPal has not approved this payment\nThe payment was not approved on PayPal. Please choose PayPal again or pay by card."));
@@ -81,19 +81,14 @@ public class PayPalApi {
         checkouts.get(token).payer = payerId;
     }
 
-    /** The approved checkout of the session attached to that customer, or null. */
-    public Checkout paid(String session, int customer) {
+    /** The session's checkout that the payer approved and a customer is attached to, or null. */
+    public Checkout paid(String session) {
         for (Checkout c : checkouts.values()) {
-            if (c.session.equals(session) && c.payer != null && c.customer == customer) {
+            if (c.session.equals(session) && c.payer != null && c.customer > 0) {
                 return c;
             }
         }
         return null;
-    }
-
-    private Checkout checkout(JsonObject request) {
-        String token = string(request, "Token");
-        return token == null ? null : checkouts.get(token);
     }
 
     private static String string(JsonObject o, String key) {

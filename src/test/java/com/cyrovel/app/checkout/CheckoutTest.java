@@ -7,12 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -21,13 +22,19 @@ import android.widget.TextView;
 
 import com.cyrovel.app.R;
 import com.cyrovel.app.activity.checkout.CheckoutActivity;
+import com.cyrovel.app.activity.checkout.CheckoutControllerActivity;
 import com.cyrovel.app.activity.checkout.CheckoutUpdateShippingChargeActivity;
 import com.cyrovel.app.activity.home.HomeActivity;
 import com.cyrovel.app.activity.myaccount.LoginActivity;
 import com.cyrovel.app.activity.myaccount.OrderListActivity;
+import com.cyrovel.app.activity.paypal.PayPalActivity;
+import com.cyrovel.app.activity.paypal.PayPalForCheckoutActivity;
+import com.cyrovel.app.activity.paypal.PayPalForMyCartActivity;
 import com.cyrovel.app.activity.shoppingcart.ShoppingCartActivity;
 import com.cyrovel.app.activity.shoppingcart.ShoppingCartManager;
+import com.cyrovel.lib.framework.http.HttpConfig;
 import com.cyrovel.stub.OrderApi;
+import com.cyrovel.stub.PayPalApi;
 import com.cyrovel.stub.WalletApi;
 import com.cyrovel.test.ServerTest;
 
@@ -40,7 +47,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J31: secure checkout from the cart to the confirmation, and the review's rules, against the stand-in's CheckoutApi. */
+/**
+ * J31: secure checkout from the cart to the confirmation, and the review's rules, against the
+ * stand-in's CheckoutApi. J32, J33: PayPal from the cart and from the billing step, test code
+ * approving on PayPal's page, which the stand-in does not serve.
+ */
 public class CheckoutTest extends ServerTest {
 
     private static final String INVALID = "Please enter a valid security code (CVV2).";
@@ -129,30 +140,151 @@ public class CheckoutTest extends ServerTest {
                 shadowOf(checkout).getNextStartedActivity().getStringExtra("INTENT_KEY_URL"));
     }
 
+    @Test
+    public void payPalFromTheCartPlacesTheOrder() throws Exception {
+        PayPalActivity payPal = payPalFromCart();
+        backFromPayPal(payPal, true);
+        shoppingLogin(payPal);
+        // The PayPal session and address go to the customer who has just logged in.
+        Activity controller = next(checkout, CheckoutControllerActivity.class);
+        waitUntil(controller::isFinishing);
+        returnToCheckout(controller);
+        step(R.id.checkout_review_fragemnt_order_summary);
+        // The PayPal address ships, the PayPal account pays: no CVV2.
+        assertEquals(Arrays.asList("SHIP TO", "Jane Doe\n200 Oak Ave\nPasadena CA 91101-4321\n626-555-0199",
+                "BILL TO", "Paypal Account\njane.doe@paypal.example.com", "PAYMENT", "Paypal Account\njane.doe@paypal.example.com",
+                "ORDER SUMMARY"), reviewTexts().subList(0, 7));
+
+        submit();
+        OrderApi.Order order = server.api(OrderApi.class).orders.get(0);
+        assertEquals(Arrays.asList("Jane Doe", "200 Oak Ave", "Pasadena, CA 91101-4321"), order.shipTo);
+        assertEquals(Arrays.asList("PayPal"), order.billingTo);
+        assertEquals(1001, order.customerNumber);
+    }
+
+    @Test
+    public void payPalFromTheBillingStepPlacesTheOrder() throws Exception {
+        PayPalActivity payPal = payPalFromBilling();
+        String token = backFromPayPal(payPal, true);
+        waitUntil(payPal::isFinishing);
+        returnToCheckout(payPal);
+        step(R.id.checkout_review_fragemnt_order_summary);
+        // The PayPal address was added as the default shipping address.
+        assertEquals(Arrays.asList("SHIP TO", "Jane Doe\n200 Oak Ave\nPasadena CA 91101-4321\n626-555-0199",
+                "BILL TO", "Paypal Account\njane.doe@paypal.example.com"), reviewTexts().subList(0, 4));
+        submit();
+        assertEquals(Arrays.asList("PayPal"), server.api(OrderApi.class).orders.get(0).billingTo);
+        // PayPal was asked for the cart's total.
+        assertEquals(749.99f, server.api(PayPalApi.class).checkouts.get(token).amount, 0.001f);
+    }
+
+    @Test
+    public void closingPayPalCancelsItAndStaysOnTheBillingStep() throws Exception {
+        PayPalActivity payPal = payPalFromBilling();
+        WebView page = page(payPal);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        payPal.findViewById(R.id.paypal_palPalCloseButton).performClick();
+        assertTrue(payPal.isFinishing());
+        waitUntil(() -> server.api(PayPalApi.class).checkouts.isEmpty());
+        returnToCheckout(payPal);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(checkout.findViewById(R.id.paypal_layout).isShown());
+    }
+
+    @Test
+    public void anUnapprovedPaymentShowsPayPalsErrorAndLeadsBackToTheCart() throws Exception {
+        PayPalActivity payPal = payPalFromCart();
+        backFromPayPal(payPal, false);
+        waitUntil(() -> payPal.findViewById(R.id.paypalError_title) != null);
+        assertEquals(Arrays.asList("PayPal has not approved this payment",
+                "The payment was not approved on PayPal. Please choose PayPal again or pay by card.", "Back to Cart"),
+                texts(payPal.findViewById(android.R.id.content)));
+        payPal.findViewById(R.id.paypalError_backToCart).performClick();
+        assertTrue(payPal.isFinishing());
+        assertEquals(ShoppingCartActivity.class.getName(), shadowOf(payPal).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /**
      * As the user goes: the items in the cart, Secure Checkout, the shopping login, then on from
      * the shipping address and billing steps as they come.
      */
     private void toReview(String... items) throws Exception {
+        toBilling(items);
+        button.performClick();
+        step(R.id.checkout_review_fragemnt_order_summary);
+    }
+
+    private void toBilling(String... items) throws Exception {
+        ShoppingCartActivity cart = cart(items);
+        cart.findViewById(R.id.shopping_cart_secure_checkout_button).performClick();
+        shoppingLogin(cart);
+        step(R.id.shipping_addresses_frag);
+        button.performClick();
+        step(R.id.billing_layout);
+    }
+
+    private static ShoppingCartActivity cart(String... items) throws Exception {
         for (String item : items) {
             ShoppingCartManager.addItemToCart(item, 1);
         }
         ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
         waitUntil(() -> text(cart, R.id.shopping_cart_total_price).length() > 0);
-        cart.findViewById(R.id.shopping_cart_secure_checkout_button).performClick();
-        waitUntil(() -> shadowOf(cart).peekNextStartedActivity() != null);
-        LoginActivity login = next(cart, LoginActivity.class);
+        return cart;
+    }
+
+    /** The shopping login that the activity opens, on to the checkout. */
+    private void shoppingLogin(Activity from) throws Exception {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        LoginActivity login = next(from, LoginActivity.class);
         ((TextView) login.findViewById(R.id.email)).setText("jane@example.com");
         ((TextView) login.findViewById(R.id.password)).setText("secret1");
         login.findViewById(R.id.btn_login).performClick();
         waitUntil(login::isFinishing);
         checkout = next(login, CheckoutActivity.class);
         button = (Button) checkout.findViewById(R.id.checkout_button);
-        step(R.id.shipping_addresses_frag);
+    }
+
+    /** The cart's PayPal button, on to PayPal. */
+    private static PayPalActivity payPalFromCart() throws Exception {
+        ShoppingCartActivity cart = cart("96-101-177");
+        cart.findViewById(R.id.shopping_cart_paypal_button).performClick();
+        waitUntil(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        return next(cart, PayPalForMyCartActivity.class);
+    }
+
+    /** The billing step's PayPal tab, on to PayPal. */
+    private PayPalActivity payPalFromBilling() throws Exception {
+        toBilling("96-101-177");
+        checkout.findViewById(R.id.paypal_tab).performClick();
         button.performClick();
-        step(R.id.billing_layout);
-        button.performClick();
-        step(R.id.checkout_review_fragemnt_order_summary);
+        return next(checkout, PayPalForCheckoutActivity.class);
+    }
+
+    /** PayPal's page, once the app has loaded it with its token. */
+    private static WebView page(PayPalActivity payPal) throws Exception {
+        WebView page = (WebView) payPal.findViewById(R.id.paypal_payPalWebView);
+        waitUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
+        return page;
+    }
+
+    /**
+     * What PayPal's page does: the payer approves (or not), then the page goes to the return URL
+     * with the token and the payer's id. Returns the token.
+     */
+    private static String backFromPayPal(PayPalActivity payPal, boolean approve) throws Exception {
+        WebView page = page(payPal);
+        String token = shadowOf(page).getLastLoadedUrl().replaceFirst(".*&token=", "");
+        if (approve) {
+            server.api(PayPalApi.class).approve(token, "JANEPP01");
+        }
+        shadowOf(page).getWebViewClient().onPageStarted(page,
+                HttpConfig.HOST_WWW + "Paypal/PaypalReturn.aspx?token=" + token + "&PayerID=JANEPP01", null);
+        return token;
+    }
+
+    /** Hands the finished activity's result to the checkout that started it. */
+    private void returnToCheckout(Activity started) {
+        shadowOf(checkout).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
     }
 
     private void toReviewWithCard(String paytermsCode) throws Exception {
@@ -177,6 +309,10 @@ public class CheckoutTest extends ServerTest {
     /** Submits with the CVV2 and waits for the confirmation. */
     private void place(String cvv2) throws Exception {
         ((EditText) checkout.findViewById(R.id.checkout_review_fragment_payment_cell_cvv2)).setText(cvv2);
+        submit();
+    }
+
+    private void submit() throws Exception {
         button.performClick();
         waitUntil(() -> checkout.findViewById(R.id.checkout_confirmation_fragment_order_number) != null
                 && text(checkout, R.id.checkout_confirmation_fragment_order_number).length() > 0);
