@@ -18,5 +18,6 @@ final class Api {
         s.add(new CatalogApi(s));
         s.add(new CartApi(s));
         s.add(new CheckoutApi(s));
+        s.add(new PayPalApi(s));
     }
 }
