@@ -3,7 +3,6 @@ package com.cyrovel.app.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -87,16 +86,16 @@ public class PaymentTypeTest extends WalletTest {
     @Test
     public void cardIsValidThroughItsExpiryMonth() throws Exception {
         int month = Calendar.getInstance().get(Calendar.MONTH);
-        assumeTrue("in January no listed month is past", month > 0);
         logIn();
         Activity edit = Robolectric.buildActivity(PaymentTypeEditActivity.class).setup().get();
         fill(edit, "Jane Doe", "4111111111111111");
         ((Spinner) edit.findViewById(R.id.date_year)).setSelection(0);
-        ((Spinner) edit.findViewById(R.id.date_month)).setSelection(month - 1);
-        done(edit);
-        assertEquals(edit.getString(R.string.message_credit_is_expired), toast());
-        assertFalse(server.requests().toString().contains("addV2"));
-
+        if (month > 0) { // in January no month of this year is past
+            ((Spinner) edit.findViewById(R.id.date_month)).setSelection(month - 1);
+            done(edit);
+            assertEquals(edit.getString(R.string.message_credit_is_expired), toast());
+            assertFalse(server.requests().toString().contains("addV2"));
+        }
         ((Spinner) edit.findViewById(R.id.date_month)).setSelection(month);
         done(edit);
         waitUntil(edit::isFinishing);
