@@ -114,12 +114,17 @@ public class HomeTest extends ServerTest {
 
     @Test
     public void upcomingTabShowsADayPerSectionAndTheStartOnTheTwelveHourClock() throws Exception {
-        Calendar start = Calendar.getInstance(TimeZone.getTimeZone("GMT-7"));
-        start.add(Calendar.DATE, 1);
+        Calendar start = Calendar.getInstance(TimeZone.getTimeZone("America/Los_Angeles"));
         start.set(Calendar.HOUR_OF_DAY, 15);
-        // deals[5], the upcoming campaign, now starts tomorrow at 3 pm
-        server.data().getAsJsonArray("deals").get(5).getAsJsonObject()
-                .addProperty("StartTime", "/Date(" + start.getTimeInMillis() + ")/");
+        do {
+            start.add(Calendar.DATE, 1);
+        } while (start.getTimeZone().inDaylightTime(start.getTime()));
+        // deals[5], the upcoming campaign, now starts at 3 pm on the first winter day from tomorrow
+        // on, Pacific standard time; deals[6] a day later
+        for (int deal = 5; deal <= 6; deal++) {
+            server.data().getAsJsonArray("deals").get(deal).getAsJsonObject()
+                    .addProperty("StartTime", "/Date(" + (start.getTimeInMillis() + (deal - 5) * 86400000L) + ")/");
+        }
         SimpleDateFormat day = new SimpleDateFormat("MMM d", Locale.US);
         day.setTimeZone(start.getTimeZone());
 

@@ -458,9 +458,9 @@ public class UpcomingEventsFragment extends BaseFragment implements PullToRefres
 		
         //PT
         private SpannableStringBuilder getFormatSartDate(Date date) {        	
-			// The hour is read at a fixed GMT-7 offset. For example, 18:00 UTC becomes hour 11,
-			// shown as "at 11 AM  PT"; on the 12-hour clock noon and midnight read 12.
-			Calendar pacificNowDate = new GregorianCalendar(TimeZone.getTimeZone("GMT-7"));
+			// The hour is read in Pacific time, daylight saving included. For example, 18:00 UTC in
+			// December becomes hour 10, shown as "at 10 AM  PT"; on the 12-hour clock noon and midnight read 12.
+			Calendar pacificNowDate = new GregorianCalendar(TimeZone.getTimeZone("America/Los_Angeles"));
             pacificNowDate.setTime(date);
             int hour = pacificNowDate.get(Calendar.HOUR) == 0 ? 12 : pacificNowDate.get(Calendar.HOUR);
             int amOrPm = pacificNowDate.get(Calendar.AM_PM);            
