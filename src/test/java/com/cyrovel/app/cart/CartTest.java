@@ -36,7 +36,7 @@ import com.cyrovel.test.ServerTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -101,17 +101,17 @@ public class CartTest extends ServerTest {
 
     @Test
     public void zipAndMethodChangeTheShippingCharge() throws Exception {
-        logIn();
-        ShoppingCartManager.addItemToCart("96-101-177", 1);
+        ShoppingCartManager.addItemToCart("96-101-177", 1); // signed out: the cart has no zip yet
         ShoppingCartManager.addItemToCart("26-401-501", 1);
-        ShoppingCartActivity a = open();
+        ActivityController<ShoppingCartActivity> cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup();
+        ShoppingCartActivity a = cart.get();
+        waitUntil(() -> text(a, R.id.shopping_cart_total_price).length() > 0);
+        assertEquals("$0.00", text(a, R.id.shopping_cart_shipping_charge_price));
         cell(a, 0).findViewById(R.id.shopping_cart_shipping_shipingCharge_layout).performClick();
-        Intent intent = shadowOf(a).getNextStartedActivityForResult().intent;
-        UpdateShippingChargeActivity u = Robolectric.buildActivity(UpdateShippingChargeActivity.class, intent).setup().get();
+        cart.pause().stop();
+        UpdateShippingChargeActivity u = Robolectric.buildActivity(UpdateShippingChargeActivity.class,
+                shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
         ListView methods = (ListView) u.findViewById(R.id.shopping_cart_shippingCharge_listView);
-        assertEquals(Arrays.asList("Standard Shipping (5-7 business days)", "$4.99", "2-Day Shipping", "$12.99",
-                "Next Day Shipping", "$24.99"), rows(methods));
-
         EditText zip = (EditText) u.findViewById(com.cyrovel.lib.R.id.view1);
         zip.setText("1000");
         u.findViewById(R.id.shopping_cart_update_shippingCharge_button).performClick();
@@ -119,14 +119,23 @@ public class CartTest extends ServerTest {
         zip.setText("10001"); // New York: the eastern zone's rates
         u.findViewById(R.id.shopping_cart_update_shippingCharge_button).performClick();
         waitUntil(() -> rows(methods).contains("$19.99"));
-        methods.getChildAt(1).performClick();
-        ShadowActivity result = shadowOf(u);
-        assertTrue(u.isFinishing());
+        assertEquals(Arrays.asList("Standard Shipping (5-7 business days)", "$8.99", "2-Day Shipping", "$19.99",
+                "Next Day Shipping", "$34.99"), rows(methods));
 
-        shadowOf(a).receiveResult(intent, result.getResultCode(), result.getResultIntent());
+        // Back without a method: the cart's first zip reloads it on return.
+        u.onBackPressed();
+        cart.restart().start().resume();
+        waitUntil(() -> text(a, R.id.shopping_cart_shipping_charge_price).equals("$17.98"));
+        assertEquals("$37.20", text(a, R.id.shopping_cart_tax_price));
+
+        // Each seller's order keeps the method chosen for it.
+        chooseMethod(a, 0, 1);
         waitUntil(() -> text(a, R.id.shopping_cart_shipping_charge_price).equals("$28.98"));
         assertEquals(Arrays.asList("$19.99", "2-Day Shipping"), texts(cell(a, 0)).subList(6, 8));
-        assertEquals("$37.20", text(a, R.id.shopping_cart_tax_price));
+        chooseMethod(a, 1, 2);
+        waitUntil(() -> text(a, R.id.shopping_cart_shipping_charge_price).equals("$54.98"));
+        assertEquals(Arrays.asList("$19.99", "2-Day Shipping"), texts(cell(a, 0)).subList(6, 8));
+        assertEquals(Arrays.asList("$34.99", "Next Day Shipping"), texts(cell(a, 1)).subList(6, 8));
     }
 
     @Test
@@ -202,6 +211,18 @@ public class CartTest extends ServerTest {
         assertEquals("2DAY", methods.get(0).getDefaultShippingMethod());
         assertEquals("S-1", methods.get(0).getSellerId());
         assertEquals(Arrays.asList("SAVE10"), ShoppingCartManager.getCartData().getPromotionCodeList());
+    }
+
+    /** Picks a shipment's method on the shipping charge screen and hands its result back to the cart. */
+    private static void chooseMethod(ShoppingCartActivity a, int shipment, int method) {
+        cell(a, shipment).findViewById(R.id.shopping_cart_shipping_shipingCharge_layout).performClick();
+        Intent intent = shadowOf(a).getNextStartedActivityForResult().intent;
+        UpdateShippingChargeActivity u = Robolectric.buildActivity(UpdateShippingChargeActivity.class, intent).setup().get();
+        ListView methods = (ListView) u.findViewById(R.id.shopping_cart_shippingCharge_listView);
+        shadowOf(methods).populateItems();
+        methods.getChildAt(method).performClick();
+        assertTrue(u.isFinishing());
+        shadowOf(a).receiveResult(intent, shadowOf(u).getResultCode(), shadowOf(u).getResultIntent());
     }
 
     private static void apply(FlashCashActivity f, String code) {

@@ -182,7 +182,7 @@ public class ShoppingCartActivity extends BaseActivity {
 
 			Date now = new Date(System.currentTimeMillis());
 			// 判断是否需要重新计算购物车价格
-			if (mLastTime == null || mLastItemCount != ShoppingCartManager.getItemCount() || mLastZipCode != null && !mLastZipCode.equalsIgnoreCase(ShoppingCartManager.getCartData().getZipCode())
+			if (mLastTime == null || mLastItemCount != ShoppingCartManager.getItemCount() || (mLastZipCode == null ? ShoppingCartManager.getCartData().getZipCode() != null : !mLastZipCode.equalsIgnoreCase(ShoppingCartManager.getCartData().getZipCode()))
 					|| now.getTime() - mLastTime.getTime() > SESSION_TIME || LoginManager.getInstance().getCustomerInfo() != null && mLastCustomerID != LoginManager.getInstance().getCustomerInfo().getCustomerNumber()) {
 
 				loadShoppingCartData();

@@ -2,6 +2,7 @@ package com.cyrovel.app.activity.shoppingcart;
 
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
 
 import com.cyrovel.lib.entity.checkout.UIOrderDefaultShippingMethodInfoEntity;
 import com.cyrovel.lib.entity.common.UIShoppingCartPromotionCodeInfoEntity;
@@ -212,16 +213,16 @@ public class ShoppingCartManager {
     }
 
     /**
-     * An entry matches on order item type and the egg-saver, manual and same-day flags. Seller id
-     * is not compared, so a match takes the new seller id. If no list exists yet, a new one is
-     * created and stored.
+     * An entry matches on seller id, order item type and the egg-saver, manual and same-day flags.
+     * If no list exists yet, a new one is created and stored.
      */
     public static void updateShippingMethod(UIShippingMethodInfoEntity updatedShippingMethod) {
         List<UIOrderDefaultShippingMethodInfoEntity> shippingMethodList = mShoppingCartData.getOrderDefaultShippingMethodInfoList();
         boolean isNeedAdd = true;
         if (shippingMethodList != null) {
             for (UIOrderDefaultShippingMethodInfoEntity i : shippingMethodList) {
-                if (i.getOrderItemType() == updatedShippingMethod.getOrderItemType()
+                if (TextUtils.equals(i.getSellerId(), updatedShippingMethod.getSellerId())
+                        && i.getOrderItemType() == updatedShippingMethod.getOrderItemType()
                         && i.isEggSaverOrder() == updatedShippingMethod.isEggSaverOrder()
                         && i.isMaunalMethod() == updatedShippingMethod.isMaunalMethod()
                         && i.isSamDayOrder() == updatedShippingMethod.isSamDayOrder()) {
