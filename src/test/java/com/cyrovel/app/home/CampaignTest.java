@@ -82,6 +82,9 @@ public class CampaignTest extends ServerTest {
             String first = firsts[i];
             waitUntil(() -> first.equals(text(a.getWindow().getDecorView(), R.id.item_title)));
             assertTrue(server.requests().contains(String.format(PAGE, 1, sorts[i][1], 0)));
+            for (int[] sort : sorts) { // only the chosen sort is marked
+                assertEquals(sort == sorts[i], menu(a).findItem(sort[0]).isChecked());
+            }
         }
     }
 
