@@ -35,12 +35,14 @@ public class HomeApi {
     private static final Comparator<JsonObject> ORDER = Comparator.comparing(
             d -> StoreServer.GSON.fromJson(d, Deal.class), new DealComparator());
 
+    private final StoreServer server;
     private final JsonArray deals;
     private final JsonElement banners;
     private final Map<String, Boolean> subscriptions = new HashMap<String, Boolean>();
     private final List<EmailToFriend> invitations = new ArrayList<EmailToFriend>();
 
     HomeApi(StoreServer s) {
+        server = s;
         deals = s.data().getAsJsonArray("deals");
         banners = s.data().get("banners");
         s.route("GET", "EndingSoon", r -> answer(running().filter(d -> time(d, "ExpireTime") - now() < DAY)
@@ -130,9 +132,15 @@ public class HomeApi {
         return answer;
     }
 
-    /** A deal as sent: its item or campaign carries the deal's times and the time left. */
+    /**
+     * A deal as sent: its item is the catalog's item of the deal's number; the item or campaign
+     * carries the deal's times and the time left.
+     */
     private JsonObject shown(JsonObject deal) {
         JsonObject copy = deal.deepCopy();
+        if (copy.has("ItemNumber")) {
+            copy.add("Item", StoreServer.GSON.toJsonTree(server.api(CatalogApi.class).item(copy.remove("ItemNumber").getAsString())));
+        }
         JsonObject target = copy.getAsJsonObject(copy.get("ItemType").getAsInt() == Deal.ITEM_TYPE_SINGLE_ITEM ? "Item" : "Campaign");
         target.add("StartTime", deal.get("StartTime"));
         target.add("ExpireTime", deal.get("ExpireTime"));

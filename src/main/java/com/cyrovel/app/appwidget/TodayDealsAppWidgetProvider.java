@@ -192,9 +192,11 @@ public class TodayDealsAppWidgetProvider extends AppWidgetProvider {
 				}
 				views.setTextViewText(R.id.widget_title, deal.getItem().getDescription());
 				views.setTextViewText(R.id.widget_price, "$" + deal.getItem().getFormatFinalPrice());
-				// Without an active discount, the discount field is left as the layout defines it.
+				// Without an active discount, the discount field is blanked.
 				if (deal.getItem().getDiscountPercent() > 0 && deal.getItem().getActive()) {
 					views.setTextViewText(R.id.widget_discount, deal.getItem().getDiscountPercent() + "%off");
+				} else {
+					views.setTextViewText(R.id.widget_discount, "");
 				}
 				// The placeholder shows until loadImage replaces it asynchronously.
 				views.setImageViewResource(R.id.widget_image, R.drawable.loadingimg);

@@ -53,7 +53,7 @@ public class TodayDealNotificationHandler {
                     // Item type 1 opens a product page and type 0 opens a campaign page. Any other
                     // type leaves todayDealString null, so nothing is posted.
                     if (deal.getItemType() == 1) {
-                        todayDealString = "$" + deal.getItem().getFormatFinalPrice() + " for " + deal.getItem().mDescription;
+                        todayDealString = "$" + deal.getItem().getFormatFinalPrice() + " for " + deal.getItem().getDescription();
                         intent = new Intent(mContext, ProductActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("PARAM_PRODUCT_ITEM_NUMBER_STRING", deal.getItem().getItemNumber());

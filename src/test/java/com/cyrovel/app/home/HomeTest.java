@@ -76,9 +76,9 @@ public class HomeTest extends ServerTest {
         waitUntil(() -> list.getAdapter() != null);
         assertEquals(2, deals(list).getCount());
         View laptop = row(list, 0);
-        assertEquals("Quad-core 15.6\" laptop", text(laptop, R.id.cell_des_item_title));
-        assertEquals("$699.99   22% OFF", text(laptop, R.id.cell_des_promotion));
-        assertEquals("22", text(laptop, R.id.cell_discount_label_textview));
+        assertEquals("Aero 14 Laptop, 16GB RAM, 512GB SSD", text(laptop, R.id.cell_des_item_title));
+        assertEquals("$749.99   17% OFF", text(laptop, R.id.cell_des_promotion));
+        assertEquals("17", text(laptop, R.id.cell_discount_label_textview));
         assertEquals("Home Office Week", text(row(list, 1), R.id.cell_des_campaign_title));
         assertNotNull(MyFileCache.getInstance().get(HomeActivity.HOME_CACHE_TODAYDEALS_KEY));
         assertEquals("4 hours left", deals(list).getItemFormatLeftTime(0));
@@ -95,7 +95,7 @@ public class HomeTest extends ServerTest {
         waitUntil(() -> list.getAdapter() != null);
         HomeDealsAdapter deals = deals(list);
         assertEquals(4, deals.getCount());
-        assertEquals("Wireless mouse", text(row(list, 2), R.id.cell_des_item_title));
+        assertEquals("Ergo Wireless Mouse", text(row(list, 2), R.id.cell_des_item_title));
         assertEquals(R.drawable.almostgone, mark(row(list, 2)));
         assertEquals(R.drawable.soldout, mark(row(list, 3)));
 

@@ -29,6 +29,8 @@ import com.cyrovel.app.appwidget.TodayDealsAppWidgetProvider;
 import com.cyrovel.app.notification.NotificationActionReceiver;
 import com.cyrovel.app.notification.NotificationSettings;
 import com.cyrovel.app.notification.TodayDealNotificationHandler;
+import com.cyrovel.lib.entity.product.Item;
+import com.cyrovel.stub.CatalogApi;
 import com.cyrovel.test.ServerTest;
 
 import org.junit.Test;
@@ -51,6 +53,8 @@ public class WidgetNotificationTest extends ServerTest {
     @Test
     public void widgetShowsOneDealAtATimeWrapsRefreshesAndOpensTheDealOrTheApp() throws Exception {
         startsHoursAgo(1, 23); // the campaign becomes one of today's deals, after the laptop
+        Item mouse = server.api(CatalogApi.class).item("26-301-402");
+        mouse.setFinalPrice(mouse.getUnitPrice()); // the mouse's deal has no discount
         int id = widgets.createWidget(TodayDealsAppWidgetProvider.class, R.layout.today_deals_appwidget);
         // the host keeps the header onUpdate binds (Robolectric re-inflates the widget on each update)
         View header = widgets.getViewFor(id);
@@ -58,7 +62,7 @@ public class WidgetNotificationTest extends ServerTest {
         assertEquals(HomeStartActivity.class.getName(), started().getComponent().getClassName());
 
         waitUntil(() -> "1/3".equals(text(id, R.id.widget_num_indicator)));
-        assertEquals("Quad-core 15.6\" laptop $699.99 22%off",
+        assertEquals("Aero 14 Laptop, 16GB RAM, 512GB SSD $749.99 17%off",
                 text(id, R.id.widget_title) + " " + text(id, R.id.widget_price) + " " + text(id, R.id.widget_discount));
         tap(id, R.id.widget_product_container);
         assertEquals("96-101-177", opened(ProductActivity.class).getStringExtra(ProductActivity.PARAM_PRODUCT_ITEM_NUMBER_STRING));
@@ -71,7 +75,8 @@ public class WidgetNotificationTest extends ServerTest {
         tap(id, R.id.widget_scroll_right);
         assertEquals("1/3", text(id, R.id.widget_num_indicator));
         tap(id, R.id.widget_scroll_left);
-        assertEquals("3/3 Wireless mouse", text(id, R.id.widget_num_indicator) + " " + text(id, R.id.widget_title));
+        assertEquals("3/3 Ergo Wireless Mouse", text(id, R.id.widget_num_indicator) + " " + text(id, R.id.widget_title));
+        assertEquals("", text(id, R.id.widget_discount)); // not the laptop's
 
         header.findViewById(R.id.widget_refresh).performClick();
         waitUntil(() -> "1/3".equals(text(id, R.id.widget_num_indicator)));
@@ -89,9 +94,10 @@ public class WidgetNotificationTest extends ServerTest {
 
     @Test
     public void dailyAlarmPostsTheFirstDealWhichOpensItsScreen() throws Exception {
+        server.api(CatalogApi.class).item("96-101-177").setDescription("Aero 14 Laptop &amp; sleeve");
         new NotificationSettings(app).setTodayDealNotifyEnabled(true);
         alarms.peekNextScheduledAlarm().operation.send();
-        Notification shown = waitForNotification("$699.99 for Quad-core 15.6\" laptop");
+        Notification shown = waitForNotification("$749.99 for Aero 14 Laptop & sleeve");
         shown.contentIntent.send();
         Intent product = opened(ProductActivity.class);
         assertEquals("96-101-177", product.getStringExtra(ProductActivity.PARAM_PRODUCT_ITEM_NUMBER_STRING));
