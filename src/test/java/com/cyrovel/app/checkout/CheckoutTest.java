@@ -292,9 +292,13 @@ public class CheckoutTest extends ServerTest {
         toReview("96-101-177");
     }
 
-    /** Waits until the step that shows the view is ready to go on. */
+    /**
+     * Waits until the step that shows the view is ready to go on. The review turns the button off
+     * only when its load starts, so it is ready once its shipment is built.
+     */
     private void step(int view) throws Exception {
-        waitUntil(() -> checkout.findViewById(view) != null && button.isEnabled());
+        waitUntil(() -> checkout.findViewById(view) != null && button.isEnabled()
+                && (view != R.id.checkout_review_fragemnt_order_summary || shipment() != null));
     }
 
     /** Submits with the CVV2 and returns the message that refuses it at once, or null. */
