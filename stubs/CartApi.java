@@ -6,6 +6,7 @@
 package com.cyrovel.stub;
 
 import static com.cyrovel.stub.StoreServer.GSON;
+import static com.cyrovel.stub.StoreServer.map;
 
 import com.cyrovel.lib.entity.checkout.UIOrderDefaultShippingMethodInfoEntity;
 import com.cyrovel.lib.entity.common.ssl.UIShoppingCartUnitInfoEntity;
@@ -160,13 +161,5 @@ public class CartApi {
 
     private static String money(long cents) {
         return (cents < 0 ? "-" : "") + String.format(Locale.US, "$%,.2f", Math.abs(cents) / 100.0);
-    }
-
-    private static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new LinkedHashMap<String, Object>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
     }
 }

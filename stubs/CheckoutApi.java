@@ -6,6 +6,7 @@
 package com.cyrovel.stub;
 
 import static com.cyrovel.stub.StoreServer.GSON;
+import static com.cyrovel.stub.StoreServer.map;
 
 import com.cyrovel.lib.entity.checkout.UICheckoutDataForIpadEntity;
 import com.cyrovel.lib.entity.common.UIAddressInfoEntity;
@@ -20,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -217,13 +217,5 @@ public class CheckoutApi {
     private int customer(StoreServer.Request r) {
         customer = Integer.parseInt(r.group(1));
         return customer;
-    }
-
-    private static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new LinkedHashMap<String, Object>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
     }
 }

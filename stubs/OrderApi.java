@@ -5,6 +5,8 @@
  */
 package com.cyrovel.stub;
 
+import static com.cyrovel.stub.StoreServer.map;
+
 import com.cyrovel.lib.entity.order.UITrackingInfo;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
@@ -195,13 +197,5 @@ public class OrderApi {
             }
         }
         return answer;
-    }
-
-    private static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new LinkedHashMap<String, Object>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
     }
 }

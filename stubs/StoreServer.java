@@ -269,6 +269,15 @@ public class StoreServer {
         return entity;
     }
 
+    /** A JSON object of the given keys and values, in order. */
+    public static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> map = new LinkedHashMap<String, Object>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
     public static void main(String[] args) throws IOException {
         StoreServer s = new StoreServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8642);
         System.out.println("Stand-in store server at " + s.baseUrl());

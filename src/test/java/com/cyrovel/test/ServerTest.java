@@ -2,6 +2,10 @@ package com.cyrovel.test;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import android.support.v4.content.LocalBroadcastManager;
@@ -22,9 +26,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -69,6 +76,18 @@ public abstract class ServerTest {
         LoginManager.getInstance().saveLoginResult(new Gson().fromJson("{\"CustomerInfo\": " + customer + "}",
                 UILoginResultBodyInfoEntity.class));
         return customer.get("CustomerNumber").getAsInt();
+    }
+
+    /** The unit counts that the cart broadcasts from now on, as the cart badge receives them. */
+    protected static List<Integer> cartCounts() {
+        List<Integer> counts = new ArrayList<Integer>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                counts.add(intent.getIntExtra(ShoppingCartManager.CART_ITEM_COUNT_KEY, -1));
+            }
+        }, new IntentFilter(ShoppingCartManager.CART_BROADCAST_RECIVER_ACTION));
+        return counts;
     }
 
     private static void clear(Class<?> type, String name) throws Exception {

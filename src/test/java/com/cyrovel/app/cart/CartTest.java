@@ -8,12 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,7 +31,6 @@ import com.cyrovel.test.ServerTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -172,13 +167,7 @@ public class CartTest extends ServerTest {
 
     @Test
     public void managerAddsUpdatesRemovesAndBroadcastsTheUnitCount() throws Exception {
-        List<Integer> badge = new ArrayList<Integer>();
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                badge.add(intent.getIntExtra(ShoppingCartManager.CART_ITEM_COUNT_KEY, -1));
-            }
-        }, new IntentFilter(ShoppingCartManager.CART_BROADCAST_RECIVER_ACTION));
+        List<Integer> badge = cartCounts();
         ShoppingCartManager.addItemToCart("9SIA-101", 2);
         ShoppingCartManager.addItemToCart("9sia-101", 3);
         ShoppingCartManager.addItemToCart("26-301-402", 1);

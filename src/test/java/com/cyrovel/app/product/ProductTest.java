@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -26,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** J12: the product page against the stand-in's Product/{itemNumber}. */
@@ -42,13 +37,7 @@ public class ProductTest extends ServerTest {
 
     @Test
     public void addToCartRaisesTheCartCount() throws Exception {
-        List<Integer> counts = new ArrayList<Integer>();
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                counts.add(intent.getIntExtra(ShoppingCartManager.CART_ITEM_COUNT_KEY, -1));
-            }
-        }, new IntentFilter(ShoppingCartManager.CART_BROADCAST_RECIVER_ACTION));
+        List<Integer> counts = cartCounts();
         ProductActivity a = open("24-201-301");
         int before = ShoppingCartManager.getItemCount();
 
