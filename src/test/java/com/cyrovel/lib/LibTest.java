@@ -8,9 +8,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
 
 import com.cyrovel.lib.framework.cache.MyFileCache;
+import com.cyrovel.lib.framework.widget.PriceTextView;
 import com.cyrovel.lib.util.EncryptData;
+import com.cyrovel.lib.util.PriceUtil;
 import com.cyrovel.lib.util.StringUtil;
 
 import org.junit.Test;
@@ -84,5 +87,16 @@ public class LibTest {
         assertTrue(cache.getLastModifiedTime("all sales cache key") > 0);
         cache.remove("all sales cache key");
         assertNull(cache.get("all sales cache key"));
+    }
+
+    @Test
+    public void pricesOfEveryShape() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertArrayEquals(new String[] {"$", "12.", "00"}, PriceUtil.dividePrice("$12"));
+        assertEquals("-$5.50", PriceUtil.getStylingPrice18(context, "-5.50", false).toString());
+        PriceTextView view = new PriceTextView(context);
+        view.setPrice(-5);
+        view.setPrice(5);
+        assertEquals(View.GONE, view.findViewById(R.id.price_text_view_minus).getVisibility());
     }
 }

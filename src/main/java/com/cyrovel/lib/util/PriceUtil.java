@@ -50,7 +50,7 @@ public class PriceUtil {
 		
         	String[] pricePart = StringUtil.stringToken(originalPrice, ".");
         	String interger = pricePart[0] + ".";
-        	String decimal = pricePart[1];
+        	String decimal = pricePart.length > 1 ? pricePart[1] : "00";
 	
         	prices = new String[]{symbol,interger,decimal};
        }
@@ -207,7 +207,7 @@ public class PriceUtil {
 		// add $
 		if(!priceString.startsWith("$") && !priceString.startsWith("-$")) {
 			String symbol = PriceUtil.isMinus(priceString) ? "-$" : "$";
-			priceString = symbol + priceString;
+			priceString = symbol + priceString.replace("-", "");
 		}
 		
 		SpannableString spString = new SpannableString(priceString);
@@ -313,18 +313,19 @@ public class PriceUtil {
 
 	public static String priceToString(double price) {
 		
-		String priceStr = new DecimalFormat("###,###,###.##").format(Math.abs(price));
+		String priceStr = new DecimalFormat("###,###,###.##").format(price);
         // Whole amounts get ".00" appended: 1234 gives "1,234.00".
         if(!priceStr.contains(".")){
         	priceStr += ".00";
 		}
 			
 		else{
-			DecimalFormat decimalFormat = new DecimalFormat("#.00");
+			DecimalFormat decimalFormat = new DecimalFormat("###,###,##0.00");
 			priceStr = decimalFormat.format(price);
 		}
 
-		// "#.00" prints no integer digit below 1, so 0.5 becomes ".50" and then "0.50".
+		// Both patterns keep the sign and print an integer digit ("-0.50"), so this prefix only
+		// guards text that starts with the point.
 		if(priceStr.indexOf(".")== 0){
 			priceStr = "0"+priceStr;
 		}

@@ -33,6 +33,7 @@ public class ProductTest extends ServerTest {
         assertEquals("Aero 14 Laptop, 16GB RAM, 512GB SSD", text(a, R.id.product_title_textView));
         assertEquals("$749.99", text(a, R.id.product_price_textView));
         assertTrue(server.requests().contains("GET /api/Product/96-101-177"));
+        assertEquals("$1,149.99", text(open("96-101-178"), R.id.product_price_textView));
     }
 
     @Test

@@ -295,6 +295,8 @@ public class PriceTextView extends LinearLayout
 
             mPriceDecimal.setVisibility(View.VISIBLE);
             mPriceDecimal.setText(priceDecimal);
+            // A whole number before hid the cents' line; it follows the integral line again.
+            mDecimalPriceLine.setVisibility(mIntPriceLine.getVisibility());
 
             // Fit the strikethrough line to the integral part
             int length = (int) (mTextSize * integral.length()/2f);
@@ -335,14 +337,14 @@ public class PriceTextView extends LinearLayout
      * @param price
      */
     public void setPrice(double price){
-        if(price < 0) mMinus.setVisibility(View.VISIBLE);
+        mMinus.setVisibility(price < 0 ? View.VISIBLE : View.GONE);
 
         // The sign is dropped from the text because the minus view shows it.
         price = price < 0 ? -price : price;
 
-        // Rounds to two places ("3.456" gives "3.46"); values below 1 have no leading digit ("0.5"
-        // gives ".50"), which setText handles in its no-dot branch.
-        DecimalFormat df = new DecimalFormat("#.00");
+        // Rounds to two places ("3.456" gives "3.46"); values below 1 keep their leading digit ("0.5"
+        // gives "0.50"), so setText splits off the cents.
+        DecimalFormat df = new DecimalFormat("0.00");
         setText(df.format(price));
     }
 }
