@@ -10,11 +10,16 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.view.View;
 
+import com.cyrovel.lib.entity.home.ItemBase;
+import com.cyrovel.lib.entity.product.Item;
 import com.cyrovel.lib.framework.cache.MyFileCache;
 import com.cyrovel.lib.framework.widget.PriceTextView;
+import com.cyrovel.lib.util.DotNetDateDeserializer;
 import com.cyrovel.lib.util.EncryptData;
 import com.cyrovel.lib.util.PriceUtil;
 import com.cyrovel.lib.util.StringUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibTest {
@@ -98,5 +104,15 @@ public class LibTest {
         view.setPrice(-5);
         view.setPrice(5);
         assertEquals(View.GONE, view.findViewById(R.id.price_text_view_minus).getVisibility());
+    }
+
+    @Test
+    public void entitiesReadWhatTheServerSends() {
+        Date before1970 = new DotNetDateDeserializer().deserialize(new JsonPrimitive("/Date(-86400000)/"), Date.class, null);
+        assertEquals(-86400000L, before1970.getTime());
+        ItemBase oem = new Gson().fromJson("{\"OEMMark\": true}", ItemBase.class);
+        assertEquals("", oem.getDescription().toString() + oem.getWebDescription());
+        Item item = new Gson().fromJson("{\"SupportEMail\": \"help@maker.example\"}", Item.class);
+        assertTrue(item.getManufacturerInfo().contains("href=\"mailto:help@maker.example\""));
     }
 }

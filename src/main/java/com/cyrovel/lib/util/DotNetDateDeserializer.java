@@ -48,7 +48,9 @@ public class DotNetDateDeserializer implements JsonDeserializer<Date> {
 					}
 				} else if (dateStr.contains("-")) {
 					Log.i("sly", "dateStr.contains(-)");
-					String[] strings = dateStr.split("-");
+					// Only a minus after a digit starts the zone; a leading one is the sign of a date
+					// before 1970, so "-1000" stays whole and "-1000-0800" keeps "-1000".
+					String[] strings = dateStr.split("(?<=\\d)-");
 					if ((strings == null) || (strings.length != 2)) {
 						timeLong = Long.parseLong(dateStr);
 					} 

@@ -157,13 +157,12 @@ public class ItemBase implements Serializable {
 
     public Spanned getDescription() {
         // This changes the field itself, and mDescription is public. The contains check keeps
-        // repeated calls from appending " - OEM" more than once. With the OEM mark set and a null
-        // description this throws.
-        if (getOEMMark() && !mDescription.contains(" - OEM")) {
+        // repeated calls from appending " - OEM" more than once. A null description shows empty.
+        if (getOEMMark() && mDescription != null && !mDescription.contains(" - OEM")) {
             this.mDescription = this.mDescription + " - OEM";
         }
 
-         return Html.fromHtml(this.mDescription);
+         return Html.fromHtml(this.mDescription != null ? this.mDescription : "");
     }
 
     public void setDescription(String description) {
@@ -172,11 +171,11 @@ public class ItemBase implements Serializable {
 
     public Spanned getWebDescription() {
         // Same one-time " - OEM" append as getDescription, applied to the web description field.
-        if (getOEMMark() && !mWebDescription.contains(" - OEM")) {
+        if (getOEMMark() && mWebDescription != null && !mWebDescription.contains(" - OEM")) {
             this.mWebDescription = this.mWebDescription + " - OEM";
         }
 
-        return Html.fromHtml(this.mWebDescription);
+        return Html.fromHtml(this.mWebDescription != null ? this.mWebDescription : "");
     }
 
     public void setWebDescription(String description) {

@@ -611,17 +611,16 @@ public class Item extends ItemBase
 		if (dayCount > 0)
 		{
 			// Counts within 5 days of a whole number of years are shown in years, others in days.
-			// For example, 90 gives "90 days" and 400 gives "400 days".
-			if ((dayCount % 365 < 360) && (dayCount % 365 > 5))
+			// For example, 3 gives "3 days", 90 gives "90 days" and 400 gives "400 days".
+			if (dayCount < 360 || ((dayCount % 365 < 360) && (dayCount % 365 > 5)))
 			{
 				return dayCount + " days";
 			}
 			
-			// dayCount / 365 is integer division, so the quotient is already truncated before
-			// rounding: 368 gives 1 and 730 gives 2.
-			double year = Math.round((double) (dayCount / 365));
+			// Rounded to the nearest year: 362 and 368 give 1, 727 and 730 give 2.
+			double year = Math.round(dayCount / 365.0);
 
-			// Singular only for 1: 730 gives "2 years" and 368 gives "1 year".
+			// Singular only for 1: 730 gives "2 years" and 362 gives "1 year".
 			return (int)year + ((year > 1) ? " years" : " year");
 		}
 
@@ -652,7 +651,7 @@ public class Item extends ItemBase
 		// The email line appears only when StringUtil.isEMail accepts the value.
 		if (!StringUtil.isEmpty(mSupportEMail) && StringUtil.isEMail(mSupportEMail))
 		{
-			information += "Support Email: <a name=\"value\" href=\"" + escapeHtml(mSupportEMail) + "\">" + escapeHtml(mSupportEMail) + "</a><br />";
+			information += "Support Email: <a name=\"value\" href=\"mailto:" + escapeHtml(mSupportEMail) + "\">" + escapeHtml(mSupportEMail) + "</a><br />";
 		}
 		if (!StringUtil.isEmpty(mSupportURL))
 		{
