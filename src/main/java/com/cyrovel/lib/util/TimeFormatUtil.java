@@ -11,7 +11,7 @@ public class TimeFormatUtil {
     public static String getSubductionLeftTime(long startTime, long endTime){
         // Returns null unless endTime is after startTime. A unit applies only strictly above one
         // of it, so exactly 24 hours shows "24 hours". Whole units are counted down, so 90 minutes
-        // shows "1 hour".
+        // shows "1 hour"; seconds are counted up, so half a second shows "1 second".
         long leftTimeStamp = endTime - startTime;
         
         String leftTime = null;
@@ -31,7 +31,7 @@ public class TimeFormatUtil {
         		leftTime = minutes + (minutes>1?" minutes":" minute");
         	}else{
         		//小于1分钟显示秒
-        		int seconds = (int) Math.ceil(leftTimeStamp / (1000));
+        		int seconds = (int) Math.ceil(leftTimeStamp / (1000.0));
         		leftTime = seconds + (seconds>1?" seconds":" second");
         	}
         }

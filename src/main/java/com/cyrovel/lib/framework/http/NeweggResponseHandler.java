@@ -171,7 +171,7 @@ public abstract class NeweggResponseHandler<T> extends AsyncHttpResponseHandler 
     protected void sendSuccessMessage(int statusCode, String responseBody) {
         super.sendSuccessMessage(statusCode, responseBody);
         if (HttpConfig.getServiceType() != HttpConfig.ServiceType.ProductionRelease) {
-            Log.i("responseBody", responseBody);
+            Log.i("responseBody", String.valueOf(responseBody));
         }
 
         Object jsonObj = null;
