@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
+import android.widget.RadioGroup;
 
 import com.cyrovel.app.CyroVelApp;
 import com.cyrovel.app.R;
@@ -70,14 +71,19 @@ public class LoginTest extends ServerTest {
 
     @Test
     public void callerWaitingForResultGetsItAfterLogIn() throws Exception {
+        server.api(HomeApi.class).setSubscribed("jane@example.com", true);
         SubscribeActivity subscribe = open(SubscribeActivity.class);
         ShadowActivity.IntentForResult asked = shadowOf(subscribe).getNextStartedActivityForResult();
         LoginActivity login = next(subscribe, LoginActivity.class);
         logIn(login, "jane@example.com", "secret1", false);
+        // Not to be remembered: no password kept on the device.
+        assertFalse(customerPrefs().contains("user password"));
 
         assertNull(shadowOf(login).getNextStartedActivity());
         shadowOf(subscribe).receiveResult(asked.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         assertEquals("jane@example.com", text(subscribe, R.id.subscribe_email));
+        RadioGroup choice = (RadioGroup) subscribe.findViewById(R.id.subscribe_enable);
+        waitUntil(() -> choice.getCheckedRadioButtonId() == R.id.subscribe_check);
     }
 
     @Test
@@ -106,6 +112,7 @@ public class LoginTest extends ServerTest {
         type(signUp, R.id.email, "new@example.com", R.id.password, "newpass1");
         signUp.findViewById(R.id.btn_signup).performClick();
         waitUntil(signUp::isFinishing);
+        assertFalse(customerPrefs().contains("user password"));
         AccountApi.Customer customer = server.api(AccountApi.class).customer("new@example.com");
         assertEquals(customer.getCustomerNumber(), LoginManager.getInstance().getCustomerInfo().getCustomerNumber());
         assertTrue(server.api(HomeApi.class).isSubscribed("new@example.com"));
@@ -122,6 +129,10 @@ public class LoginTest extends ServerTest {
         ((CheckBox) login.findViewById(R.id.rememberme)).setChecked(remember);
         login.findViewById(R.id.btn_login).performClick();
         waitUntil(login::isFinishing);
+    }
+
+    private static SharedPreferences customerPrefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("customer info prefs", 0);
     }
 
     /** As after the process restarts: the login manager made anew, then the app's start. */

@@ -383,7 +383,8 @@ public class LoginActivity extends BaseActivity {
 	}
 	
 	/**
-	 * The name and password are saved on every successful login. The checkbox value only decides
+	 * The name is saved on every successful login, the password only when "remember me" is
+	 * checked; otherwise a password saved before is removed. The checkbox value also decides
 	 * whether bindData prefills the password next time.
 	 */
 	private void saveLoginData(UILoginResultBodyInfoEntity loginResultInfoEntity)
@@ -391,8 +392,11 @@ public class LoginActivity extends BaseActivity {
 		// save username and password;
 		mLoginManager.saveUserName(mEmailEditText.getText().toString()
 				.trim());
-		mLoginManager.saveUserPassword(mPasswordEditText.getText().toString()
-				.trim());
+		if (mRememberMeBox.isChecked())
+			mLoginManager.saveUserPassword(mPasswordEditText.getText().toString()
+					.trim());
+		else
+			mLoginManager.removeUserPassword();
 		mLoginManager.saveRememberPassword(mRememberMeBox.isChecked());
 
 		// save user customer info.

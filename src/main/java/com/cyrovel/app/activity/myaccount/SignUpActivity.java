@@ -247,7 +247,9 @@ public class SignUpActivity extends BaseActivity {
 
     private void saveLoginData(UILoginResultBodyInfoEntity loginResultInfoEntity) {
         mLoginManager.saveUserName(mEmailEditText.getText().toString().trim());
-        mLoginManager.saveUserPassword(mPasswordEditText.getText().toString().trim());
+        // As on a password change, the password is kept only while "remember me" is on.
+        if (mLoginManager.isRememberPassword())
+            mLoginManager.saveUserPassword(mPasswordEditText.getText().toString().trim());
         mLoginManager.saveLoginResult(loginResultInfoEntity);
         mLoginManager.setTargetPageCls(null);
     }

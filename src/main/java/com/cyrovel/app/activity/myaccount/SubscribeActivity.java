@@ -94,6 +94,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
         if (LOGININ_RESULT_CODE == requestCode && resultCode == RESULT_OK) {
             mCustomerInfoEntity = LoginManager.getInstance().getCustomerInfo();
             mEmailEditText.setText(mCustomerInfoEntity.getLoginName() == null?"":mCustomerInfoEntity.getLoginName());
+            getSubscribeInfo(mCustomerInfoEntity);
         }
     }
 
