@@ -118,6 +118,7 @@ public class OrderTest extends ServerTest {
 
     @Test
     public void rowOpensTheDetailWithItemsFeesAndRefund() throws Exception {
+        server.api(OrderApi.class).orders.get(2).items.get(0).propertyValues = "Refurbished, Color: Silver";
         OrderDetailActivity detail = openDetail(2);
         assertEquals("Order #25010004", textOf(detail, R.id.order_number));
         assertEquals("Inv #71530004", textOf(detail, R.id.invoice_number));
@@ -130,6 +131,7 @@ public class OrderTest extends ServerTest {
 
         ViewGroup items = (ViewGroup) detail.findViewById(R.id.shipment_details_items_container);
         assertTrue(text(items).contains("27 in. Monitor"));
+        assertTrue(text(items).contains("Refurbished"));
         items.getChildAt(0).performClick();
         Intent product = shadowOf(detail).getNextStartedActivity();
         assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());

@@ -465,12 +465,17 @@ public class OrderDetailActivity extends BaseActivity {
 		String propertyValues = item.getPropertyValues();
 		if (!StringUtil.isEmpty(propertyValues)) {
 			// This expects comma-separated "key:value" pairs. Each pair is shown as "key:value"
-			// with both sides trimmed, key in gray and value in black.
+			// with both sides trimmed, key in gray and value in black; an entry without a colon
+			// is shown trimmed as it is.
 			String[] propertys = propertyValues.split(",");
 			if (propertys != null && propertys.length > 0) {
 				SpannableStringBuilder sb = new SpannableStringBuilder();
 				for (String property : propertys) {
-					String[] temp = property.split(":");
+					String[] temp = property.split(":", 2);
+					if (temp.length < 2) {
+						sb.append(property.trim());
+						continue;
+					}
 					SpannableString ss = new SpannableString(temp[0].trim()
 							+ ":" + temp[1].trim());
 					// key in gray, value in black
