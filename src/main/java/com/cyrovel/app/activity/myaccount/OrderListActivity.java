@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.text.Editable;
+import android.text.Html;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -568,14 +569,15 @@ public class OrderListActivity extends BaseActivity {
             public void onSuccess(MessageEntity<UIOrderHistoryContentEntity> result) {
                 super.onSuccess(result);
                 // A next page that fails the "000" check, or that holds no orders, does not change
-                // the list.
+                // the rows. An empty page still goes through bindData, which settles the footer and
+                // reattaches the scroll listener; a failed one shows the footer's error and retry.
                 if (result != null && result.getBody() != null && result.getCode().equalsIgnoreCase("000")) {
                     mOrderHistoryContentEntity = result.getBody();
                     invalidateOptionsMenu();
-                    if (result.getBody().getOrderSummaryInfoList() != null && result.getBody().getOrderSummaryInfoList().size() > 0) {
-                        bindData();
-                    }
+                    bindData();
 
+                } else {
+                    showItemErrorView(result != null ? result.getDescription() : null);
                 }
             }
         };
@@ -896,8 +898,9 @@ public class OrderListActivity extends BaseActivity {
 
             TextView itemTitleTextView = (TextView) itemView.findViewById(R.id.item_title);
 
-            // Every CR, LF or CRLF line break in the title is replaced with "<br>".
-            itemTitleTextView.setText(item.getTitle().replaceAll("(\r\n|\r|\n|\n\r)", "<br>"));
+            // Every CR, LF or CRLF line break in the title is replaced with "<br>", which
+            // Html.fromHtml shows as a line break.
+            itemTitleTextView.setText(Html.fromHtml(item.getTitle().replaceAll("(\r\n|\r|\n|\n\r)", "<br>")));
 
             TextView itemPriceTextView = (TextView) itemView.findViewById(R.id.item_price);
             itemPriceTextView.setText(StringUtil.priceToString(item.getUnitPrice()));
