@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import com.cyrovel.app.R;
 import com.cyrovel.stub.WalletApi;
 import com.cyrovel.test.ServerTest;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
@@ -46,6 +49,13 @@ abstract class WalletTest extends ServerTest {
         Object before = rows.getAdapter();
         shadowOf(list).receiveResult(intent, shadowOf(edit).getResultCode(), null);
         waitUntil(() -> rows.getAdapter() != before);
+    }
+
+    /** The screen made anew from its saved state, as after a rotation. */
+    static Activity rotate(Activity a) {
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(a, state);
+        return Robolectric.buildActivity(a.getClass(), a.getIntent()).setup(state).get();
     }
 
     View row(int i) {

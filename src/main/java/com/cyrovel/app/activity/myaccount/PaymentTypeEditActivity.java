@@ -104,11 +104,18 @@ public class PaymentTypeEditActivity extends BaseActivity implements PaymentType
 			bundle.putSerializable("selected payment type item", mSelectedPaymentInfoEntity);
 			bundle.putBoolean("is the selected item sames as the default one", mIsDefaultPayment);
 		}
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		// A fragment restored after the activity was recreated holds the user's unsaved input, so
+		// it is kept rather than replaced by a fresh one.
+		mPaymentTypeEditFragment = (PaymentTypeEditFragment) fragmentManager.findFragmentByTag(PaymentTypeListFragment.class.getName());
+		if(mPaymentTypeEditFragment != null){
+			mPaymentTypeEditFragment.setOnActionCompleteListener(this);
+			return;
+		}
 		mPaymentTypeEditFragment = new PaymentTypeEditFragment();
 		mPaymentTypeEditFragment.setArguments(bundle);
 		mPaymentTypeEditFragment.setOnActionCompleteListener(this);
 		
-		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
 		fragmentTransaction.replace(R.id.container, mPaymentTypeEditFragment,

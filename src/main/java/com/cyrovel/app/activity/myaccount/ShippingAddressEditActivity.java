@@ -122,11 +122,19 @@ public class ShippingAddressEditActivity extends BaseActivity implements Shippin
 			arguments.putSerializable("selected shipping address item", mSelectedAddressInfoEntity);
 			arguments.putBoolean("is the selected item sames as the default one", mIsDefaultShippingAddress);
 		}
+		FragmentManager supportFM = getSupportFragmentManager();
+		// After the activity is recreated (a rotation, for one) the restored fragment holds the
+		// user's unsaved input, so it is kept rather than replaced by a fresh one.
+		mShippingAddressEditFragment = (ShippingAddressEditFragment) supportFM.findFragmentByTag(ShippingAddressEditFragment.class.getName());
+		if (mShippingAddressEditFragment != null)
+		{
+			mShippingAddressEditFragment.setOnActionCompleteListener(this);
+			return;
+		}
 		mShippingAddressEditFragment = new ShippingAddressEditFragment();
 		mShippingAddressEditFragment.setArguments(arguments);
 		mShippingAddressEditFragment.setOnActionCompleteListener(this);
 
-		FragmentManager supportFM = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = supportFM.beginTransaction();
 		fragmentTransaction.replace(R.id.container, mShippingAddressEditFragment, ShippingAddressEditFragment.class.getName());
 		fragmentTransaction.commit();
