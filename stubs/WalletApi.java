@@ -69,7 +69,7 @@ public class WalletApi {
             if (r.group(2).equalsIgnoreCase("add")) {
                 putAddress(list, -1, address);
             } else if (i < 0) {
-                return StoreServer.message("001", "This address is not on file.", false);
+                return StoreServer.fail("001", "This address is not on file.");
             } else if (r.group(2).equalsIgnoreCase("remove")) {
                 list.remove(i);
             } else {

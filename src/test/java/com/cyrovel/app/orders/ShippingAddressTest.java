@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.cyrovel.stub.StoreServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -52,6 +54,7 @@ public class ShippingAddressTest extends WalletTest {
         assertEquals("626", ((EditText) edit.findViewById(R.id.phone_districtcode)).getText().toString());
         assertFalse(deleteItem(edit).isVisible());
         ((EditText) edit.findViewById(R.id.city)).setText("Pomona");
+        edit = rotate(edit);
         EditText ext = edit.findViewById(R.id.phone_ext);
         ext.setText("12");
         ext.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -72,6 +75,16 @@ public class ShippingAddressTest extends WalletTest {
         assertEquals("Delete Shipping Address Successfully.", toast());
         assertEquals(1, addresses().size());
         assertEquals(1, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void addressNoLongerOnFileShowsTheServersReason() throws Exception {
+        Activity edit = openList(() -> row(0).findViewById(R.id.edit_layout).performClick());
+        addresses().clear();
+        done(edit);
+        waitUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        assertEquals("This address is not on file.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertFalse(edit.isFinishing());
     }
 
     @Test

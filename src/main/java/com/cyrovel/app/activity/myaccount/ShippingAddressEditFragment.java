@@ -694,9 +694,8 @@ public class ShippingAddressEditFragment extends BaseFragment {
             DialogUtil.showMessage(getActivity(), message);
         } else {
             if (mSelectedAddressInfoEntity != null) {
-                // getBody() is unboxed here, so the result must carry a body whenever the item
-                // itself is non-null.
-                if (item.getBody()) {
+                // An absent body, as on an error reply, counts as false.
+                if (Boolean.TRUE.equals(item.getBody())) {
                     if (isDeleteAddress) {
                         message = "Delete Shipping Address Successfully.";
                     } else {
@@ -716,7 +715,7 @@ public class ShippingAddressEditFragment extends BaseFragment {
                     DialogUtil.showMessage(getActivity(), message);
                 }
             } else {
-                if (item.getBody()) {
+                if (Boolean.TRUE.equals(item.getBody())) {
                     message = "Add Shipping Address Successfully.";
                     MyToast.show(getActivity(), message);
                 } else {
@@ -737,7 +736,7 @@ public class ShippingAddressEditFragment extends BaseFragment {
      */
     private void handleActionResult(MessageEntity<Boolean> item, boolean isDeleteAddress) {
         showMessage(item, isDeleteAddress);
-        if (item != null && item.getBody()) {
+        if (item != null && Boolean.TRUE.equals(item.getBody())) {
             if (mSelectedAddressInfoEntity != null) {
                 if (mIsDefaultShippingAddress) {
                     if (mIsSelectMode) {
