@@ -79,7 +79,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(MessageEntity<Boolean> result) {
                 super.onSuccess(result);
-                if(result.getBody()){
+                if(Boolean.TRUE.equals(result.getBody())){
                     mRadioGroup.check(R.id.subscribe_check);
                 }else{
                     mRadioGroup.check(R.id.unsubscribe_check);
@@ -105,6 +105,10 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
 
     private void controlView(boolean enable) {
         mRadioGroup.setEnabled(enable);
+        // A disabled group still lets its buttons be checked, so each button follows it.
+        for (int i = 0; i < mRadioGroup.getChildCount(); i++) {
+            mRadioGroup.getChildAt(i).setEnabled(enable);
+        }
         mDoneButton.setClickable(enable);
         mCancelButton.setClickable(enable);
     }
@@ -126,7 +130,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(MessageEntity<Boolean> result) {
                 super.onSuccess(result);
-                if(result.getBody()){
+                if(Boolean.TRUE.equals(result.getBody())){
                     MyToast.show(SubscribeActivity.this, isSubscribed ? "Subscribe successfully" : "Unsubscribe successfully");
                     finish();
                 }else{
