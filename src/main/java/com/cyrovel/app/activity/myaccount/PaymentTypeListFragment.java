@@ -276,10 +276,13 @@ public class PaymentTypeListFragment extends BaseFragment
 	/**
 	 * With one card in select mode, that card is preselected whatever its default flag, and no
 	 * original default is kept, so isNeedUpdateDefault returns true. Otherwise the last card
-	 * flagged default becomes both the selection and the original.
+	 * flagged default becomes both the selection and the original. Each load starts with neither,
+	 * so a card of an earlier load (deleted meanwhile, say) is not kept.
 	 */
 	private void bindData(List<UICreditCardPaymentInfoEntity> result)
 	{
+		mSelectePaymentType = null;
+		mOriginCardPaymentInfoEntity = null;
 		int resultSize = result.size();
 		if (mIsSelectMode && resultSize == 1)
 			mSelectePaymentType = result.get(0);
@@ -317,7 +320,7 @@ public class PaymentTypeListFragment extends BaseFragment
 		// removed from there.
 		intent.putExtra(IS_DELETE_ITEM_ENABLED, mListView.getAdapter().getCount() > 1);
 		if (mSelectePaymentType != null)
-			intent.putExtra(IS_SELECTED_PAYMENT_TYPE_DEFAULT, creditCardPaymentInfoEntity.getCardNumber() == mSelectePaymentType.getCardNumber());
+			intent.putExtra(IS_SELECTED_PAYMENT_TYPE_DEFAULT, creditCardPaymentInfoEntity.getCardNumber().equals(mSelectePaymentType.getCardNumber()));
 		// In select mode the parent fragment starts the page, so the result goes to the parent
 		// rather than to this fragment's onActivityResult.
 		if (mIsSelectMode)
@@ -444,7 +447,9 @@ public class PaymentTypeListFragment extends BaseFragment
 				holder.iconImageView.setVisibility(View.GONE);
 
 				// The check follows the transaction number, so a card object matches the selection
-				// when its transaction number is equal.
+				// when its transaction number is equal. The old listener of a recycled row is
+				// dropped first, so that setChecked does not fire it for another card.
+				holder.checkSelectButton.setOnCheckedChangeListener(null);
 				if (mSelectePaymentType != null && mSelectePaymentType.getTransactionNumber() == paymentInfoEntity.getTransactionNumber())
 					holder.checkSelectButton.setChecked(true);
 				else
