@@ -138,8 +138,9 @@ public class PaymentTypeEditFragment extends BaseFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s != null && !"".equals(s)) {
-                    // 19 characters is sixteen digits plus three spaces, the longest text the
-                    // grouping below produces.
+                    // 19 characters is sixteen digits plus three spaces. Longer text is left as it
+                    // is; digits past the sixteenth of a shorter paste stay in the last block, so
+                    // the length check sees them instead of an empty field.
                     if (s.length() > 19) {
                         return;
                     }
@@ -165,7 +166,7 @@ public class PaymentTypeEditFragment extends BaseFragment {
                         result += ss.substring(0, 4) + " ";
                         result += ss.substring(4, 8) + " ";
                         result += ss.substring(8, length);
-                    } else if (length > 12 && length <= 16) {
+                    } else if (length > 12) {
                         result += ss.substring(0, 4) + " ";
                         result += ss.substring(4, 8) + " ";
                         result += ss.substring(8, 12) + " ";
@@ -240,6 +241,10 @@ public class PaymentTypeEditFragment extends BaseFragment {
             String expMonth = expDate.substring(0, expDate.indexOf("/", 0));
             String expYear = "20" + expDate.substring(expDate.indexOf("/", 0) + 1, expDate.length());
             mExpDateMonthSpinner.setSelection(Integer.valueOf(expMonth).intValue() - 1);
+            // A stored year outside the list (an expired card, or one further ahead) is added to
+            // it, so the card shows and keeps its own year.
+            if (!mYearList.contains(expYear))
+                dateAdapter.insert(expYear, expYear.compareTo(mYearList.get(0)) < 0 ? 0 : mYearList.size());
             mExpDateYearSpinner.setSelection(mYearList.indexOf(expYear));
         }
     }
