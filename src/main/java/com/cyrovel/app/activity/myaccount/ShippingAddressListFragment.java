@@ -424,9 +424,13 @@ public class ShippingAddressListFragment extends BaseFragment {
 			// A whitespace-only address hides the view instead of leaving a blank line.
 			if (!StringUtil.isEmpty(address.trim())) {
 				viewHolder.addressTextView.setVisibility(View.VISIBLE);
-				// In select mode, line count is increased to 4 if the address is longer than 35.
+				// In select mode, line count is increased to 4 if the address is longer than 35;
+				// otherwise a recycled row is given back the TextView's own line limits.
 				if (address.length() > 35 && mIsSelectMode) {
 					viewHolder.addressTextView.setLines(4);
+				} else {
+					viewHolder.addressTextView.setMinLines(0);
+					viewHolder.addressTextView.setMaxLines(Integer.MAX_VALUE);
 				}
 				viewHolder.addressTextView.setText(address);
 			}else {
