@@ -272,10 +272,7 @@ public class ForgetUserIDActivity extends BaseActivity {
 				// message as the email address.
 				if (msgEntity.getCode().equals("000")) {
 					String Email = msgEntity.getDescription();
-					String message = "The email address you've submitted is:" + Email + ".If the email address you provided is associated with a CyroVelID," +
-							"you will be emailed within 5-10 minutes with a link that will allow you to" +
-							" reset your password.If you do not receive the password reset email within " +
-							"5-10 minutes,please double check to make sure the email address is valid associated with your cyrovel.com account.";
+					String message = "The CyroVelID (email address) associated with the phone number you've submitted is:" + Email + ".";
 					DialogUtil.getConfirmAlertDialog(ForgetUserIDActivity.this, "Tips", message,	
 							new DialogInterface.OnClickListener() {
 								@Override
