@@ -235,7 +235,9 @@ public class HomeTest extends ServerTest {
         shadowOf(home).clickMenuItem(R.id.home_accountMenu);
         next(home, LoginActivity.class);
 
-        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(home.isFinishing()); // the dialog's answer decides
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(home.getString(R.string.home_exitconfirmdailog_title), shadowOf(dialog).getTitle().toString());
         ((CheckBox) dialog.findViewById(R.id.home_exitconfirmdialog_dontshowagain)).setChecked(true);

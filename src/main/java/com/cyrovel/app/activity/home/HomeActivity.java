@@ -207,7 +207,9 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 				killProcessAndExit();
 				return true;
 			}
+			// The dialog's answer decides; Back itself does not finish the activity.
 			showExitConfirmDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
