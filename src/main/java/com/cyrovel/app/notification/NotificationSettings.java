@@ -27,7 +27,7 @@ public class NotificationSettings {
 
 	public NotificationSettings(Context context) {
 		mContext = context;
-		mNotificationConfigPrefs = mContext.getSharedPreferences(APP_SETTING_CONFIG, Context.MODE_WORLD_READABLE);
+		mNotificationConfigPrefs = mContext.getSharedPreferences(APP_SETTING_CONFIG, Context.MODE_PRIVATE);
 	}
 	
 	public boolean isExitConfirmed() {
