@@ -25,6 +25,9 @@ import com.cyrovel.app.activity.product.ProductActivity;
 import com.cyrovel.lib.entity.home.ItemBase;
 import com.cyrovel.lib.manager.AppConfigManager;
 import com.cyrovel.test.ServerTest;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.tonicartos.widget.stickygridheaders.StickyGridHeadersBaseAdapterWrapper;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
 import org.junit.Test;
@@ -69,6 +72,27 @@ public class CampaignTest extends ServerTest {
         waitUntil(() -> grid.getAdapter().getItem(grid.getCount() - 1) != null);
         assertEquals("24-201-307", ((ItemBase) grid.getAdapter().getItem(grid.getCount() - 1)).getItemNumber());
         assertTrue(server.requests().contains(String.format(PAGE, 2, 1, 0)));
+    }
+
+    @Test
+    public void aNewSortPagesOnAfterAFailedPageAndDropsThePageStillOnItsWay() throws Exception {
+        CampaignActivity a = open(campaign(101));
+        JsonObject campaign = server.data().getAsJsonArray("campaigns").get(0).getAsJsonObject().getAsJsonObject("Campaign");
+        JsonElement expires = campaign.remove("ExpireTime"); // the stand-in fails the campaign's pages
+        scrollToTheEnd(a);
+        waitUntil(() -> a.findViewById(R.id.campaign_loadmore_error).getVisibility() == View.VISIBLE);
+        campaign.add("ExpireTime", expires);
+        menu(a).performIdentifierAction(R.id.sort_lowest_price, 0);
+        waitUntil(() -> "Extended Mouse Pad".equals(text(a.getWindow().getDecorView(), R.id.item_title)));
+
+        scrollToTheEnd(a); // asks for the second page of this order
+        menu(a).performIdentifierAction(R.id.sort_hightest_price, 0); // before that page came back
+        waitUntil(() -> server.requests().contains(String.format(PAGE, 2, 2, 0)));
+        waitUntil(() -> "Nimbus 16 Creator Laptop".equals(text(a.getWindow().getDecorView(), R.id.item_title)));
+        long settled = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > settled);
+        // the new order's first page and the loading cell, nothing of the old order
+        assertEquals(21, ((StickyGridHeadersBaseAdapterWrapper) grid(a).getAdapter()).getWrappedAdapter().getCount());
     }
 
     @Test
@@ -149,6 +173,14 @@ public class CampaignTest extends ServerTest {
     private static CampaignActivity launch(Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), CampaignActivity.class);
         return Robolectric.buildActivity(CampaignActivity.class, intent).setup().get();
+    }
+
+    /** Scrolls the grid to its last cell and lets it settle there, as a fling to the end does. */
+    private static void scrollToTheEnd(Activity a) throws Exception {
+        StickyGridHeadersGridView grid = grid(a);
+        grid.setSelection(grid.getCount() - 1);
+        waitUntil(() -> grid.getLastVisiblePosition() == grid.getCount() - 1);
+        grid.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     private static StickyGridHeadersGridView grid(Activity a) {

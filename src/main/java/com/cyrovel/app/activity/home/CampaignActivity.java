@@ -225,7 +225,8 @@ public class CampaignActivity extends BaseActivity {
                 .appendQueryParameter("sort", String.valueOf(sort))
                 .appendQueryParameter("subCategoryID", String.valueOf(mSubCategoryID)).build().toString();
 
-        // Both handlers are built once and reused for every request. They read
+        // Both handlers are reused for every request; the load-more one is built again after a sort
+        // or sub-category change, so a page still on its way for the old list is dropped. They read
         // mCampaignCellAdapter and mItemBases when the response arrives, not when the request was
         // sent.
         if (mLoadMoreHandler == null) {
@@ -234,7 +235,7 @@ public class CampaignActivity extends BaseActivity {
                 @Override
                 public void onFailure(Throwable e) {
                     super.onFailure(e);
-                    if (!isFinishing()) {
+                    if (!isFinishing() && this == mLoadMoreHandler) {
                         mCampaignCellAdapter.setLoadingCell(false);
                         MyToast.show(CampaignActivity.this, super.getErrorDescption(e));
                     }
@@ -243,9 +244,10 @@ public class CampaignActivity extends BaseActivity {
                 @Override
                 public void onSuccess(CampaignPage result) {
                     super.onSuccess(result);
-                    // mIsLoading is cleared only here, after a non-empty page. onFailure leaves it
-                    // set and switches the loading cell to its retry state instead.
-                    if (!isFinishing() && result != null && result.getItems() != null
+                    // mIsLoading is cleared here, after a non-empty page, and when the list
+                    // restarts. onFailure leaves it set and switches the loading cell to its retry
+                    // state instead.
+                    if (!isFinishing() && this == mLoadMoreHandler && result != null && result.getItems() != null
                             && result.getItems().size() > 0) {
                         mIsLoading = false;
                         if (mCampaignCellAdapter != null) {
@@ -355,6 +357,8 @@ public class CampaignActivity extends BaseActivity {
                             CampaignActivity.this.mSubCategorySelectedPosition = itemPosition;
                             mPageIndex = 1;
                             mItemBases.clear();
+                            mIsLoading = false;
+                            mLoadMoreHandler = null;
                             // getServiceData reads mSubCategoryID when building the URL, so it
                             // must be set before the request. It stays in effect for later sorting
                             // and load more.
@@ -791,6 +795,8 @@ public class CampaignActivity extends BaseActivity {
             mPageIndex = 1;
             mSort = sort;
             mItemBases.clear();
+            mIsLoading = false;
+            mLoadMoreHandler = null;
             getServiceData(mCampaignId, mSort, mPageIndex, CAMPAIGN_PAGE_SIZE);
         }
     }
