@@ -182,6 +182,7 @@ public class TodayDealsAppWidgetProvider extends AppWidgetProvider {
 			views.setViewVisibility(R.id.error, View.GONE);
 			views.setViewVisibility(R.id.loading_layout, View.GONE);
 			views.setViewVisibility(R.id.container, View.VISIBLE);
+			setButtons(context, views);
 
 			Intent intent;
 			// Item type 1 takes its text and link from the item. Any other type uses the campaign
@@ -291,6 +292,19 @@ public class TodayDealsAppWidgetProvider extends AppWidgetProvider {
 		}
 	}
 
+	/**
+	 * Each full update replaces the views the host holds, so the loading, deal and error views bind
+	 * the icon and refresh buttons again, as setRefreshButton does.
+	 */
+	private void setButtons(Context context, RemoteViews views) {
+		views.setOnClickPendingIntent(R.id.widget_icon_container, PendingIntent.getActivity(context, 0,
+				new Intent(context, HomeStartActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
+		Intent intentRefresh = new Intent(context, TodayDealsAppWidgetProvider.class).setAction(APP_WIDGET_REFRESH);
+		intentRefresh.putExtra(PARAMS_UPDATE_TYPE, UPDATE_TYPE_REFRESH);
+		views.setOnClickPendingIntent(R.id.widget_refresh, PendingIntent.getBroadcast(context, 3, intentRefresh,
+				PendingIntent.FLAG_UPDATE_CURRENT));
+	}
+
 	private void loading(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
 		showLoadingView(context, appWidgetManager, appWidgetIds);
 		getData(context, appWidgetManager, appWidgetIds, true);
@@ -304,6 +318,7 @@ public class TodayDealsAppWidgetProvider extends AppWidgetProvider {
 			views.setViewVisibility(R.id.container, View.GONE);
 			views.setViewVisibility(R.id.error, View.GONE);
 			views.setViewVisibility(R.id.loading_layout, View.VISIBLE);
+			setButtons(context, views);
 			appWidgetManager.updateAppWidget(appWidgetId, views);
 		}
 	}
@@ -319,6 +334,7 @@ public class TodayDealsAppWidgetProvider extends AppWidgetProvider {
 			if (!StringUtil.isEmpty(errorInfo)) {
 				views.setTextViewText(R.id.error, errorInfo);
 			}
+			setButtons(context, views);
 			appWidgetManager.updateAppWidget(appWidgetId, views);
 		}
 	}

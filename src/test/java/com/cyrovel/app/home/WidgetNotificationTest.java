@@ -17,7 +17,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.cyrovel.app.R;
@@ -56,12 +55,11 @@ public class WidgetNotificationTest extends ServerTest {
         Item mouse = server.api(CatalogApi.class).item("26-301-402");
         mouse.setFinalPrice(mouse.getUnitPrice()); // the mouse's deal has no discount
         int id = widgets.createWidget(TodayDealsAppWidgetProvider.class, R.layout.today_deals_appwidget);
-        // the host keeps the header onUpdate binds (Robolectric re-inflates the widget on each update)
-        View header = widgets.getViewFor(id);
-        header.findViewById(R.id.widget_icon_container).performClick();
-        assertEquals(HomeStartActivity.class.getName(), started().getComponent().getClassName());
-
         waitUntil(() -> "1/3".equals(text(id, R.id.widget_num_indicator)));
+        // a host rebuilt (turned, restarted) has only the last update: it still holds both buttons
+        widgets.reconstructWidgetViewAsIfPhoneWasRotated(id);
+        tap(id, R.id.widget_icon_container);
+        assertEquals(HomeStartActivity.class.getName(), started().getComponent().getClassName());
         assertEquals("Aero 14 Laptop, 16GB RAM, 512GB SSD $749.99 17%off",
                 text(id, R.id.widget_title) + " " + text(id, R.id.widget_price) + " " + text(id, R.id.widget_discount));
         tap(id, R.id.widget_product_container);
@@ -78,7 +76,7 @@ public class WidgetNotificationTest extends ServerTest {
         assertEquals("3/3 Ergo Wireless Mouse", text(id, R.id.widget_num_indicator) + " " + text(id, R.id.widget_title));
         assertEquals("", text(id, R.id.widget_discount)); // not the laptop's
 
-        header.findViewById(R.id.widget_refresh).performClick();
+        tap(id, R.id.widget_refresh);
         waitUntil(() -> "1/3".equals(text(id, R.id.widget_num_indicator)));
         assertEquals(2, server.requests().stream().filter("GET /api/TodayDeals"::equals).count());
     }
