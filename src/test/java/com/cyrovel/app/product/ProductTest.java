@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.cyrovel.app.R;
@@ -21,6 +22,7 @@ import com.cyrovel.test.ServerTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -63,10 +65,18 @@ public class ProductTest extends ServerTest {
         Intent policy = shadowOf(a).getNextStartedActivity();
         assertEquals("http://www.shop.example/ReturnPolicy", policy.getStringExtra(ProductReturnPolicyActivity.PARAM_URL));
         assertTrue(policy.getBooleanExtra(ProductReturnPolicyActivity.PARAM_IS_RETURN_POLICY, false));
-        ProductReturnPolicyActivity page = Robolectric.buildActivity(ProductReturnPolicyActivity.class, policy).setup().get();
+        ActivityController<ProductReturnPolicyActivity> shown = Robolectric.buildActivity(ProductReturnPolicyActivity.class, policy).setup();
+        ProductReturnPolicyActivity page = shown.get();
         assertEquals("Return Policy", page.getTitle().toString());
-        assertEquals("http://www.shop.example/ReturnPolicy",
-                shadowOf((WebView) page.findViewById(R.id.product_overview_webview)).getLastLoadedUrl());
+        WebView web = (WebView) page.findViewById(R.id.product_overview_webview);
+        assertEquals("http://www.shop.example/ReturnPolicy", shadowOf(web).getLastLoadedUrl());
+        // the user leaves the page and comes back, then the page fails: its error and retry show
+        shown.pause().stop().restart().start().resume();
+        shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "Host not found",
+                "http://www.shop.example/ReturnPolicy");
+        assertEquals("Host not found", ((TextView) page.findViewById(R.id.error_textview)).getText().toString());
+        page.findViewById(R.id.retry).performClick();
+        assertEquals(View.VISIBLE, web.getVisibility());
 
         a.findViewById(R.id.product_manufacturer_button).performClick();
         Intent maker = shadowOf(a).getNextStartedActivity();

@@ -90,8 +90,9 @@ public class ProductReturnPolicyActivity extends BaseActivity {
 					view.setVisibility(View.GONE);
 					mErrorLayout.setVisibility(View.VISIBLE);
 					Button retryButton = (Button) mErrorLayout.findViewById(R.id.retry);
-					// mVisible is cleared in onStop and never set again. Errors after that only
-					// swap in the error layout, with no message text and no retry listener.
+					// mVisible is cleared in onStop and set again in onStart. Errors while the page
+					// is stopped only swap in the error layout, with no message text and no retry
+					// listener.
 					if (mVisible) {
 						TextView errorTextView = (TextView) mErrorLayout.findViewById(R.id.error_textview);
 						errorTextView.setText(description);
@@ -116,6 +117,12 @@ public class ProductReturnPolicyActivity extends BaseActivity {
 		}
 		
 
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		mVisible = true;
 	}
 
 	@Override
