@@ -588,7 +588,7 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
 
     private void subscribe() {
         String url = HttpConfig.getSSLHost().appendPath("customers/Subscript/manager")
-                .appendQueryParameter("loginname", mEblastEditText.getText().toString())
+                .appendQueryParameter("loginname", mEblastEditText.getText().toString().trim())
                 .appendQueryParameter("subscriptStatus", String.valueOf(true)).build().toString();
         Type typeList = new TypeToken<MessageEntity<Boolean>>() {
         }.getType();

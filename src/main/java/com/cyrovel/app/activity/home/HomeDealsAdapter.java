@@ -231,19 +231,20 @@ public class HomeDealsAdapter extends BaseAdapter {
 				if (itemBase != null) {
 					// set image url
 					List<ImageInfoEntity> noremalImages = itemBase.getImages();
-					// Only the first image is shown; with no images or a null first entry no image
-					// is requested for this row.
+					// Only the first image is shown; with no images or a null first entry the empty
+					// address shows the placeholder instead of the recycled cell's picture.
+					String imageString = "";
 					if (noremalImages != null && noremalImages.size() > 0) {
 						ImageInfoEntity imageInfoEntity = noremalImages.get(0);
 						if (imageInfoEntity != null) {
-							String imageString = ImageUrlUtil.getImageUrl(
+							imageString = ImageUrlUtil.getImageUrl(
 									imageInfoEntity,
 									ImageUrlUtil.ImageSize.size_640dp);
-							ImageLoaderUtil.displayImage(imageString,
-									viewHolder.imageView,
-									ImageLoaderUtil.mBigDisplayImageOptions);
 						}
 					}
+					ImageLoaderUtil.displayImage(imageString,
+							viewHolder.imageView,
+							ImageLoaderUtil.mBigDisplayImageOptions);
 
 					viewHolder.itemTitleTextView.setVisibility(View.VISIBLE);
 					viewHolder.campaignTitleTextView.setVisibility(View.GONE);
@@ -280,6 +281,7 @@ public class HomeDealsAdapter extends BaseAdapter {
 						break;
 
 					case 3: // sold out
+						viewHolder.desTextView.setVisibility(View.VISIBLE);
 						viewHolder.markImageView.setVisibility(View.VISIBLE);
 						viewHolder.markImageView
 								.setImageResource(R.drawable.soldout);
