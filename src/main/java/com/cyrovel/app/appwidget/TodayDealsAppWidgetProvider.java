@@ -277,16 +277,7 @@ public class TodayDealsAppWidgetProvider extends AppWidgetProvider {
 			int appWidgetId = appWidgetIds[i];
 			RemoteViews views = new RemoteViews(context.getPackageName(),
 					R.layout.today_deals_appwidget);
-			Intent iconIntent = new Intent(context, HomeStartActivity.class);
-			PendingIntent pIconIntent = PendingIntent.getActivity(context, 0,
-					iconIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-			views.setOnClickPendingIntent(R.id.widget_icon_container, pIconIntent);
-
-			Intent intentRefresh = new Intent(context, TodayDealsAppWidgetProvider.class).setAction(APP_WIDGET_REFRESH);
-			intentRefresh.putExtra(PARAMS_UPDATE_TYPE, UPDATE_TYPE_REFRESH);
-			PendingIntent pIntentRefresh = PendingIntent.getBroadcast(context, 3, intentRefresh,
-					PendingIntent.FLAG_UPDATE_CURRENT);
-			views.setOnClickPendingIntent(R.id.widget_refresh, pIntentRefresh);
+			setButtons(context, views);
 
 			appWidgetManager.updateAppWidget(appWidgetId, views);
 		}
@@ -297,12 +288,16 @@ public class TodayDealsAppWidgetProvider extends AppWidgetProvider {
 	 * the icon and refresh buttons again, as setRefreshButton does.
 	 */
 	private void setButtons(Context context, RemoteViews views) {
-		views.setOnClickPendingIntent(R.id.widget_icon_container, PendingIntent.getActivity(context, 0,
-				new Intent(context, HomeStartActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
+		Intent iconIntent = new Intent(context, HomeStartActivity.class);
+		PendingIntent pIconIntent = PendingIntent.getActivity(context, 0,
+				iconIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		views.setOnClickPendingIntent(R.id.widget_icon_container, pIconIntent);
+
 		Intent intentRefresh = new Intent(context, TodayDealsAppWidgetProvider.class).setAction(APP_WIDGET_REFRESH);
 		intentRefresh.putExtra(PARAMS_UPDATE_TYPE, UPDATE_TYPE_REFRESH);
-		views.setOnClickPendingIntent(R.id.widget_refresh, PendingIntent.getBroadcast(context, 3, intentRefresh,
-				PendingIntent.FLAG_UPDATE_CURRENT));
+		PendingIntent pIntentRefresh = PendingIntent.getBroadcast(context, 3, intentRefresh,
+				PendingIntent.FLAG_UPDATE_CURRENT);
+		views.setOnClickPendingIntent(R.id.widget_refresh, pIntentRefresh);
 	}
 
 	private void loading(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
