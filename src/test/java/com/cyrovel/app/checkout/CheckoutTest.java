@@ -2,6 +2,7 @@ package com.cyrovel.app.checkout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.cyrovel.app.R;
@@ -26,6 +28,7 @@ import com.cyrovel.app.activity.checkout.CheckoutControllerActivity;
 import com.cyrovel.app.activity.checkout.CheckoutUpdateShippingChargeActivity;
 import com.cyrovel.app.activity.home.HomeActivity;
 import com.cyrovel.app.activity.myaccount.LoginActivity;
+import com.cyrovel.app.activity.myaccount.LoginManager;
 import com.cyrovel.app.activity.myaccount.OrderListActivity;
 import com.cyrovel.app.activity.paypal.PayPalActivity;
 import com.cyrovel.app.activity.paypal.PayPalForCheckoutActivity;
@@ -42,6 +45,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,6 +93,59 @@ public class CheckoutTest extends ServerTest {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
         assertTrue(texts(list.getAdapter().getView(0, null, list)).containsAll(Arrays.asList("Order #25010008", "$198.03")));
         assertTrue(texts(list.getAdapter().getView(1, null, list)).containsAll(Arrays.asList("Order #25010007", "$809.35")));
+    }
+
+    @Test
+    public void eachStepGoesOnOnceTheNetworkIsBack() throws Exception {
+        // Jane has no address and no card on file yet: the steps ask for them.
+        server.api(WalletApi.class).addresses(1001).clear();
+        server.api(WalletApi.class).cards(1001).clear();
+        ShoppingCartActivity cart = cart("96-101-177");
+        cart.findViewById(R.id.shopping_cart_secure_checkout_button).performClick();
+        shoppingLogin(cart);
+        step(R.id.shipping_addresses_frag);
+        String[] address = {"Jane", "Doe", "100 Main St", "Walnut", "91748", "626", "555", "0100"};
+        int[] fields = {R.id.first_name, R.id.last_name, R.id.address1, R.id.city, R.id.view1,
+                R.id.phone_districtcode, R.id.phone_phone1, R.id.phone_phone2};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) checkout.findViewById(fields[i])).setText(address[i]);
+        }
+        ((Spinner) checkout.findViewById(R.id.state)).setSelection(
+                Arrays.asList(checkout.getResources().getStringArray(R.array.AddressStateValue)).indexOf("CA"));
+        String host = HttpConfig.HOST_SSL;
+        String down = "http://127.0.0.1:1/api/"; // nothing answers there: as with the network down
+
+        // The address cannot be saved: the form stays.
+        int toasts = ShadowToast.shownToastCount();
+        HttpConfig.HOST_SSL = down;
+        button.performClick();
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(checkout.findViewById(R.id.billing_layout));
+        assertFalse(LoginManager.getInstance().hasShippingAddress());
+
+        // Saved, then the network drops as the billing step opens: its address list offers a retry.
+        HttpConfig.HOST_SSL = host;
+        button.performClick();
+        HttpConfig.HOST_SSL = down;
+        waitUntil(() -> retry() != null && retry().isShown());
+        HttpConfig.HOST_SSL = host;
+        retry().performClick();
+        step(R.id.billing_layout);
+
+        // The new card is saved but not made the default: Continue once more goes on.
+        ((EditText) checkout.findViewById(R.id.name)).setText("Jane Doe");
+        ((EditText) checkout.findViewById(R.id.number)).setText("5555555555554444");
+        ((Spinner) checkout.findViewById(R.id.date_year)).setSelection(1);
+        int shown = ShadowToast.shownToastCount();
+        button.performClick();
+        HttpConfig.HOST_SSL = down;
+        waitUntil(() -> ShadowToast.shownToastCount() == shown + 2 && button.isEnabled());
+        HttpConfig.HOST_SSL = host;
+        button.performClick();
+        step(R.id.checkout_review_fragemnt_order_summary);
+        assertEquals(Arrays.asList("SHIP TO", "Jane Doe\n100 Main St\nWalnut CA 91748\n626-555-0100"), reviewTexts().subList(1, 3));
+        assertTrue(reviewTexts().get(6).startsWith("5555********4444\n"));
     }
 
     @Test
@@ -320,6 +377,12 @@ public class CheckoutTest extends ServerTest {
         button.performClick();
         waitUntil(() -> checkout.findViewById(R.id.checkout_confirmation_fragment_order_number) != null
                 && text(checkout, R.id.checkout_confirmation_fragment_order_number).length() > 0);
+    }
+
+    /** The retry of the billing step's address list, once the list is there. */
+    private View retry() {
+        View list = checkout.findViewById(R.id.billing_shipping_address_list);
+        return list == null ? null : list.findViewById(R.id.retry);
     }
 
     private List<String> reviewTexts() {

@@ -318,7 +318,8 @@ public class CheckoutBillingFragment extends CheckoutBaseFragment implements
 
 			UICreditCardPaymentInfoEntity defaultTypeEntity;
 			boolean hasCredit = LoginManager.getInstance().hasCreditCard();
-			if (hasCredit) {
+			// A card added on this step has no list to choose from: the card kept from its adding is used.
+			if (hasCredit && mPaymentTypeListFragment != null) {
 				defaultTypeEntity = mPaymentTypeListFragment
 						.getDefaultPaymentType();
 			} else {
@@ -419,7 +420,10 @@ public class CheckoutBillingFragment extends CheckoutBaseFragment implements
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
-						mRequestResultCount = SERVICE_REQUEST_ERROR_CODE;
+						// Goes on as without a default billing address: the address list shows.
+						mShippingAddressLinearLayout.setVisibility(View.VISIBLE);
+						mAddLayout.setVisibility(View.VISIBLE);
+						++mRequestResultCount;
 					}
 				});
 

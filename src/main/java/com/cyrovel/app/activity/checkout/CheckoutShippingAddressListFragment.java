@@ -224,6 +224,10 @@ public class CheckoutShippingAddressListFragment extends CheckoutBaseFragment im
 
     @Override
     public void onActionComplete(boolean isSuccess) {
+        // A failed save has told the user and stays on the form.
+        if (!isSuccess) {
+            return;
+        }
         CheckoutActivity activity = (CheckoutActivity) getSherlockActivity();
         activity.fragmentNavigation(1);
         mHasShippingAddress = true;
