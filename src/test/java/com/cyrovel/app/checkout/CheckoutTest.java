@@ -1,5 +1,6 @@
 package com.cyrovel.app.checkout;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -222,6 +223,10 @@ public class CheckoutTest extends ServerTest {
     @Test
     public void payPalFromTheBillingStepPlacesTheOrder() throws Exception {
         PayPalActivity payPal = payPalFromBilling();
+        // On PayPal's page the user looks at another app for a moment, then approves.
+        page(payPal);
+        getInstrumentation().callActivityOnPause(payPal);
+        getInstrumentation().callActivityOnResume(payPal);
         String token = backFromPayPal(payPal, true);
         waitUntil(payPal::isFinishing);
         returnToCheckout(payPal);

@@ -132,6 +132,12 @@ public abstract class PayPalActivity extends BaseActivity implements
 		mInvisble = true;
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mInvisble = false;
+	}
+
 	/**
 	 * If the intent has no extras, onBackButtonClick is called. onCreate still goes on to
 	 * requestToken, with the amount left at 0 and the session id null.
@@ -222,8 +228,8 @@ public abstract class PayPalActivity extends BaseActivity implements
 							@Override
 							public void onSuccess(
 									MessageEntity<UIExpressCheckoutDetailResponseEntity> result) {
-								// mInvisble is set in onPause and never cleared here. A response
-								// that arrives after the screen has paused is dropped entirely,
+								// mInvisble is set in onPause and cleared in onResume. A response
+								// that arrives while the screen is paused is dropped entirely,
 								// including hideLoading.
 								if (!mInvisble) {
 									hideLoading();
@@ -459,7 +465,7 @@ public abstract class PayPalActivity extends BaseActivity implements
 	}
 
 	public void showWarningDialog(final String errorMessage) {
-		// Dialogs are suppressed once the screen has paused. Both OK and dismissing the dialog
+		// Dialogs are suppressed while the screen is paused. Both OK and dismissing the dialog
 		// leave through onBackButtonClick.
 		if (this != null && !mInvisble) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
