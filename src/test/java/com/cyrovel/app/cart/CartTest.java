@@ -134,6 +134,20 @@ public class CartTest extends ServerTest {
     }
 
     @Test
+    public void aLoginOnAnotherScreenPricesTheOpenCartForTheCustomer() throws Exception {
+        ShoppingCartManager.addItemToCart("96-101-177", 1); // signed out: no zip, no shipping charge
+        ActivityController<ShoppingCartActivity> cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup();
+        ShoppingCartActivity a = cart.get();
+        waitUntil(() -> text(a, R.id.shopping_cart_total_price).length() > 0);
+        assertEquals("$0.00", text(a, R.id.shopping_cart_shipping_charge_price));
+        cart.pause().stop();
+        logIn(); // zip 91748
+        cart.restart().start().resume();
+        waitUntil(() -> text(a, R.id.shopping_cart_shipping_charge_price).equals("$4.99"));
+        assertEquals("$54.37", text(a, R.id.shopping_cart_tax_price));
+    }
+
+    @Test
     public void flashCashCodesApplyAndRemove() throws Exception {
         AppConfigManager.setConfig(StoreServer.GSON.fromJson(server.data().get("config"), ClientConfig.class));
         logIn();

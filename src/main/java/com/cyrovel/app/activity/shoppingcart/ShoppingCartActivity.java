@@ -181,6 +181,10 @@ public class ShoppingCartActivity extends BaseActivity {
 			mEmptyView.setVisibility(View.GONE);
 
 			Date now = new Date(System.currentTimeMillis());
+			// A customer who has logged in since the last stop has the cart priced for them.
+			if (LoginManager.getInstance().getCustomerInfo() != null && mLastCustomerID != LoginManager.getInstance().getCustomerInfo().getCustomerNumber()) {
+				updateCustomerNumberZipCode();
+			}
 			// 判断是否需要重新计算购物车价格
 			if (mLastTime == null || mLastItemCount != ShoppingCartManager.getItemCount() || (mLastZipCode == null ? ShoppingCartManager.getCartData().getZipCode() != null : !mLastZipCode.equalsIgnoreCase(ShoppingCartManager.getCartData().getZipCode()))
 					|| now.getTime() - mLastTime.getTime() > SESSION_TIME || LoginManager.getInstance().getCustomerInfo() != null && mLastCustomerID != LoginManager.getInstance().getCustomerInfo().getCustomerNumber()) {
