@@ -72,7 +72,7 @@ public class UpdateShippingChargeActivity extends BaseActivity {
                     mZipCodeEditText.requestFocus();
                 } else {
                     // The zip code is written into the shared cart before the request. It is
-                    // rolled back only when the server returns an error with a description.
+                    // rolled back when the server returns an error or the request fails.
                     ShoppingCartManager.updateZipCode(inputZipCode);
                     // hide soft input
 
@@ -150,14 +150,14 @@ public class UpdateShippingChargeActivity extends BaseActivity {
                                     for (UIShoppingOrderInfoEntity order : mUpdatedCartData.getOrderList()) {
                                         // The first method of the incoming list is the template
                                         // for finding the order. An order with a null seller id
-                                        // matches any seller.
+                                        // matches only a method with none.
                                         UIShippingMethodInfoEntity m = mShippingMethodList.get(0);
                                         if (order.getOrderItemType() == m.getOrderItemType()
                                                 && order.isEggSaverOrder() == m.isEggSaverOrder()
                                                 && order.isMaunalMethod() == m.isMaunalMethod() &&
                                                 order.isSameDayOrder() == m.isSamDayOrder() &&
-                                                (order.getSellerId() == null || (order.getSellerId() != null &&
-                                                        order.getSellerId().equalsIgnoreCase(m.getSellerId())))) {
+                                                (order.getSellerId() == null ? m.getSellerId() == null :
+                                                        order.getSellerId().equalsIgnoreCase(m.getSellerId()))) {
                                             foundOrder = order;
                                             break;
                                         }
@@ -172,16 +172,22 @@ public class UpdateShippingChargeActivity extends BaseActivity {
                                     finish();
                                 }
                             } else {
-                                // A failure without a description changes nothing, and the new zip
-                                // code stays in the cart.
+                                // A failure without a description shows nothing.
                                 if (result != null && !StringUtil.isEmpty(result.getDescription())) {
                                     DialogUtil.showMessage(UpdateShippingChargeActivity.this, result.getDescription());
                                     setShippingMethodAdapter(null);
-                                    // rollback zip code
-                                    ShoppingCartManager.updateZipCode(mOriginalZipCode);
                                 }
+                                // rollback zip code
+                                ShoppingCartManager.updateZipCode(mOriginalZipCode);
                             }
                         }
+                    }
+
+                    @Override
+                    public void onFailure(Throwable error) {
+                        super.onFailure(error);
+                        // rollback zip code
+                        ShoppingCartManager.updateZipCode(mOriginalZipCode);
                     }
                 });
     }
