@@ -281,13 +281,17 @@ public class CheckoutReviewFragment extends CheckoutBaseFragment {
     }
 
     /**
-     * Zip code and payterms code are copied from the latest checkout result, so the order uses
-     * what was shown on screen. Card payments must pass the CVV2 check first. PayPal sends an
-     * empty CVV2.
+     * Zip code and payterms code are copied from the latest checkout result when it has them, so
+     * the order uses what was shown on screen. Card payments must pass the CVV2 check first. PayPal
+     * sends an empty CVV2.
      */
     private void sumbitOrder() {
-        mCheckoutRequestData.setZipCode(mCheckoutResultData.getDefaultShippingAddress().getZipCode());
-        mCheckoutRequestData.setPaytermsCode(mCheckoutResultData.getPaymentInfo().getPaytermsCode());
+        if (mCheckoutResultData.getDefaultShippingAddress() != null) {
+            mCheckoutRequestData.setZipCode(mCheckoutResultData.getDefaultShippingAddress().getZipCode());
+        }
+        if (mCheckoutResultData.getPaymentInfo() != null) {
+            mCheckoutRequestData.setPaytermsCode(mCheckoutResultData.getPaymentInfo().getPaytermsCode());
+        }
         if (!isPaypalCheckout()) {
             String cvv2 = mCvv2EditText.getText().toString().trim();
             if (checkCCV2(cvv2)) {
@@ -944,7 +948,8 @@ public class CheckoutReviewFragment extends CheckoutBaseFragment {
      * been changed.
      */
     private void removeItem(String itemNumber) {
-        for (UIOrderInfoEntity order : mCheckoutResultData.getOrders()) {
+        for (UIOrderInfoEntity order : mCheckoutResultData.getOrders() == null
+                ? new ArrayList<UIOrderInfoEntity>() : mCheckoutResultData.getOrders()) {
             for (UIOrderItemInfoEntity item : order.getOrderItemInfoList()) {
                 if (item.getItemNumber().equalsIgnoreCase(itemNumber)) {
                     order.getOrderItemInfoList().remove(item);
@@ -956,13 +961,14 @@ public class CheckoutReviewFragment extends CheckoutBaseFragment {
 
 
     /**
-     * Counts units, not lines. Items with quantities 2 and 1, in one order or two, give 3. It
-     * reads mCheckoutResultData directly, so it must only be called after a checkout result has
-     * arrived.
+     * Counts units, not lines. Items with quantities 2 and 1, in one order or two, give 3; no
+     * orders give 0. It reads mCheckoutResultData directly, so it must only be called after a
+     * checkout result has arrived.
      */
     private int getItemQty() {
         int count = 0;
-        for (UIOrderInfoEntity order : mCheckoutResultData.getOrders()) {
+        for (UIOrderInfoEntity order : mCheckoutResultData.getOrders() == null
+                ? new ArrayList<UIOrderInfoEntity>() : mCheckoutResultData.getOrders()) {
             for (UIOrderItemInfoEntity item : order.getOrderItemInfoList()) {
                 count += item.getQuantity();
             }
@@ -990,7 +996,7 @@ public class CheckoutReviewFragment extends CheckoutBaseFragment {
             return result;
         }
         if (StringUtil.isNumber(cvv2)) {
-            String paytermsCode = mCheckoutResultData.getPaymentInfo().getPaytermsCode();
+            String paytermsCode = mCheckoutRequestData.getPaytermsCode();
             if (paytermsCode.equalsIgnoreCase("001")
                     || paytermsCode.equalsIgnoreCase("002")
                     || paytermsCode.equalsIgnoreCase("003")) {
