@@ -31,16 +31,19 @@ public class CheckoutControllerActivity extends BaseActivity{
         // The intent must carry extras, and "EXTRA_CHECK_OUT_DATA" must hold a
         // UICheckoutDataForIpadEntity.
         mCheckoutData = (UICheckoutDataForIpadEntity) getIntent().getExtras().get("EXTRA_CHECK_OUT_DATA");
-        // Secure checkout and unknown types start nothing here, and the result stays cancelled.
+        // Secure checkout and unknown types have nothing to run here: the activity finishes at
+        // once, its result cancelled.
         int checkoutType = getIntent().getIntExtra("PARAM_CHECKOUT_TYPE", CHECKOUT_TYPE_SECURE_CHECKOUT);
         switch (checkoutType) {
         case CHECKOUT_TYPE_SECURE_CHECKOUT:
+            finish();
             break;
         case CHECKOUT_TYPE_PAY_PAL:
             updateShippingAndCustomerInfo();
             break;
 
         default:
+            finish();
             break;
         }
     }

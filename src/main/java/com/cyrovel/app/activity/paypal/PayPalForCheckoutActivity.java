@@ -93,6 +93,7 @@ public class PayPalForCheckoutActivity extends PayPalActivity {
 					@Override
 					public void onFailure(Throwable e) {
 						super.onFailure(e);
+						onPaypalCancelCheckoutWebServiceError(HttpConfig.ErrorType.WEB_SERVER_ERROR);
 					}
 				});
 	}
