@@ -420,10 +420,12 @@ public class CheckoutBillingFragment extends CheckoutBaseFragment implements
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
-						// Goes on as without a default billing address: the address list shows.
+						mRequestResultCount = SERVICE_REQUEST_ERROR_CODE;
+						// The count cannot reach 3 now: Continue comes on here, with the address
+						// list to choose the billing address from.
 						mShippingAddressLinearLayout.setVisibility(View.VISIBLE);
 						mAddLayout.setVisibility(View.VISIBLE);
-						++mRequestResultCount;
+						mButton.setEnabled(true);
 					}
 				});
 
