@@ -318,7 +318,8 @@ public class CheckoutBillingFragment extends CheckoutBaseFragment implements
 
 			UICreditCardPaymentInfoEntity defaultTypeEntity;
 			boolean hasCredit = LoginManager.getInstance().hasCreditCard();
-			if (hasCredit) {
+			// A card added on this step has no list to choose from: the card kept from its adding is used.
+			if (hasCredit && mPaymentTypeListFragment != null) {
 				defaultTypeEntity = mPaymentTypeListFragment
 						.getDefaultPaymentType();
 			} else {
@@ -420,6 +421,11 @@ public class CheckoutBillingFragment extends CheckoutBaseFragment implements
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
 						mRequestResultCount = SERVICE_REQUEST_ERROR_CODE;
+						// The count cannot reach 3 now: Continue comes on here, with the address
+						// list to choose the billing address from.
+						mShippingAddressLinearLayout.setVisibility(View.VISIBLE);
+						mAddLayout.setVisibility(View.VISIBLE);
+						mButton.setEnabled(true);
 					}
 				});
 
