@@ -236,7 +236,8 @@ public class PaymentTypeListFragment extends BaseFragment
 
 					@Override
 					public void onFailure(Throwable error, String content) {
-						super.onFailure(error, content);
+						// The one-argument form above is not called too, so the host is told once.
+						super.onFailure(error);
 						callDataLoadedListener(null, true);
 						showPageErrorView(getErrorDescption(error));
 						requestContainerLayout(false, true);
