@@ -182,12 +182,13 @@ public class ShoppingCartActivity extends BaseActivity {
 
 			Date now = new Date(System.currentTimeMillis());
 			// A customer who has logged in since the last stop has the cart priced for them.
-			if (LoginManager.getInstance().getCustomerInfo() != null && mLastCustomerID != LoginManager.getInstance().getCustomerInfo().getCustomerNumber()) {
+			boolean newCustomer = LoginManager.getInstance().getCustomerInfo() != null && mLastCustomerID != LoginManager.getInstance().getCustomerInfo().getCustomerNumber();
+			if (newCustomer) {
 				updateCustomerNumberZipCode();
 			}
 			// 判断是否需要重新计算购物车价格
 			if (mLastTime == null || mLastItemCount != ShoppingCartManager.getItemCount() || (mLastZipCode == null ? ShoppingCartManager.getCartData().getZipCode() != null : !mLastZipCode.equalsIgnoreCase(ShoppingCartManager.getCartData().getZipCode()))
-					|| now.getTime() - mLastTime.getTime() > SESSION_TIME || LoginManager.getInstance().getCustomerInfo() != null && mLastCustomerID != LoginManager.getInstance().getCustomerInfo().getCustomerNumber()) {
+					|| now.getTime() - mLastTime.getTime() > SESSION_TIME || newCustomer) {
 
 				loadShoppingCartData();
 			}
