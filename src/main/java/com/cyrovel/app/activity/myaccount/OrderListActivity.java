@@ -269,8 +269,8 @@ public class OrderListActivity extends BaseActivity {
         if (view != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             // Below API 11 the keyboard is toggled. From API 11 it is shown for the given view.
-            if (Build.VERSION.SDK_INT < 11) {
-                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             } else {
                 imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
             }
