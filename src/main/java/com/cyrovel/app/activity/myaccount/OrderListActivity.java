@@ -63,7 +63,7 @@ public class OrderListActivity extends BaseActivity {
      */
     public static final int REQUEST_CODE_VOICE_SEARCH = 0x10;
 
-    private View mCustomerSearchView;
+    private View mCustomSearchView;
 
     private boolean mIsSearchMode;
 
@@ -186,11 +186,11 @@ public class OrderListActivity extends BaseActivity {
 
         getSupportActionBar().setCustomView(R.layout.search_actionbar_layout);
 
-        mCustomerSearchView = getSupportActionBar().getCustomView();
+        mCustomSearchView = getSupportActionBar().getCustomView();
 
         //set up voice button
-        mCustomerSearchView.findViewById(R.id.voice).setVisibility(!isMICEnabled(this) ? View.GONE : View.VISIBLE);
-        mCustomerSearchView.findViewById(R.id.voice).setOnClickListener(new View.OnClickListener() {
+        mCustomSearchView.findViewById(R.id.voice).setVisibility(!isMICEnabled(this) ? View.GONE : View.VISIBLE);
+        mCustomSearchView.findViewById(R.id.voice).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The microphone is checked again on click even though the button is already
@@ -202,7 +202,7 @@ public class OrderListActivity extends BaseActivity {
         });
 
         //set up search box
-        final EditText searchInput = (EditText) mCustomerSearchView.findViewById(R.id.search_input);
+        final EditText searchInput = (EditText) mCustomSearchView.findViewById(R.id.search_input);
         searchInput.requestFocus();
         searchInput.requestFocusFromTouch();
         searchInput.setHint("Product,Order# or Invoice#");
@@ -246,11 +246,11 @@ public class OrderListActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                ((ImageButton) mCustomerSearchView.findViewById(R.id.search_clear)).setVisibility(s.length() > 0?View.VISIBLE:View.GONE);
+                ((ImageButton) mCustomSearchView.findViewById(R.id.search_clear)).setVisibility(s.length() > 0?View.VISIBLE:View.GONE);
             }
         });
         //set up clear button
-        ImageButton clearTextBtn = (ImageButton) mCustomerSearchView.findViewById(R.id.search_clear);
+        ImageButton clearTextBtn = (ImageButton) mCustomSearchView.findViewById(R.id.search_clear);
         clearTextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -287,10 +287,10 @@ public class OrderListActivity extends BaseActivity {
     }
 
     /**
-     * This needs mCustomerSearchView, so it can only be used after setupCustomSearchView has run.
+     * This needs mCustomSearchView, so it can only be used after setupCustomSearchView has run.
      */
     private void setSearchText(String newText) {
-        EditText editText = (EditText) mCustomerSearchView.findViewById(R.id.search_input);
+        EditText editText = (EditText) mCustomSearchView.findViewById(R.id.search_input);
         editText.setText(newText);
         editText.setSelection(newText.length());
         editText.requestFocus();
