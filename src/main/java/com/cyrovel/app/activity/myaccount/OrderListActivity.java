@@ -360,15 +360,15 @@ public class OrderListActivity extends BaseActivity {
             getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
             getSupportActionBar().setListNavigationCallbacks(optionAdapter, new ActionBar.OnNavigationListener() {
                 @Override
-                public boolean onNavigationItemSelected(int i, long l) {
+                public boolean onNavigationItemSelected(int itemPosition, long itemId) {
 
-                    UISelectOrderOptionEntity item = (UISelectOrderOptionEntity)optionAdapter.getItem(i);
+                    UISelectOrderOptionEntity item = (UISelectOrderOptionEntity)optionAdapter.getItem(itemPosition);
                     // Selecting an option that the server already marks as selected sends no
                     // request. This covers the automatic selection when the callbacks are set and
                     // the setSelectedNavigationItem call below.
                     if(!item.isSelected()) {
                         resetData();
-                        mSelectOptionValue = ((UISelectOrderOptionEntity) optionAdapter.getItem(i)).getOptionValue();
+                        mSelectOptionValue = item.getOptionValue();
 
                         requestServiceData(buildQueryParams(mPageNumber, mSearchKeyWord, mSelectOptionValue), true);
                     }
@@ -750,17 +750,17 @@ public class OrderListActivity extends BaseActivity {
         }
 
         @Override
-        public Object getItem(int i) {
-            return mOrderHistorySummaryInfoEntities.get(i);
+        public Object getItem(int position) {
+            return mOrderHistorySummaryInfoEntities.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
 
             ViewHolder viewHolder = null;
 
@@ -786,7 +786,7 @@ public class OrderListActivity extends BaseActivity {
             }
 
 
-            fillViewData(viewHolder, (UIOrderHistorySummaryInfoEntity) getItem(i));
+            fillViewData(viewHolder, (UIOrderHistorySummaryInfoEntity) getItem(position));
 
             return view;
         }
@@ -941,7 +941,7 @@ public class OrderListActivity extends BaseActivity {
         }
 
         @Override
-        public View getDropDownView(int i, View view, ViewGroup viewGroup) {
+        public View getDropDownView(int position, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder = null;
             if(view != null && view.getTag() != null) {
                 viewHolder = (ViewHolder) view.getTag();
@@ -955,7 +955,7 @@ public class OrderListActivity extends BaseActivity {
                 view.setTag(viewHolder);
             }
 
-            fillViewData(viewHolder, (UISelectOrderOptionEntity)getItem(i));
+            fillViewData(viewHolder, (UISelectOrderOptionEntity)getItem(position));
 
             return view;
         }
@@ -981,13 +981,13 @@ public class OrderListActivity extends BaseActivity {
         }
 
         @Override
-        public Object getItem(int i) {
-            return mSelectOptions.get(i);
+        public Object getItem(int position) {
+            return mSelectOptions.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
@@ -996,7 +996,7 @@ public class OrderListActivity extends BaseActivity {
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder = null;
             if(view != null && view.getTag() != null) {
                 viewHolder = (ViewHolder) view.getTag();
@@ -1010,13 +1010,13 @@ public class OrderListActivity extends BaseActivity {
                 view.setTag(viewHolder);
             }
 
-            fillViewData(viewHolder, (UISelectOrderOptionEntity)getItem(i));
+            fillViewData(viewHolder, (UISelectOrderOptionEntity)getItem(position));
 
             return view;
         }
 
         @Override
-        public int getItemViewType(int i) {
+        public int getItemViewType(int position) {
             return 0;
         }
 
