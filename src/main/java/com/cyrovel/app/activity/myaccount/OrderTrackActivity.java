@@ -13,7 +13,6 @@ import android.text.style.URLSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -189,8 +188,7 @@ public class OrderTrackActivity extends BaseActivity {
 	 * exactly once, on success and on both failure paths.
 	 */
 	private boolean isAllTaskComplete() {
-		return this.mOrderTrackInfos.size() == this.mOrderTrackResultMap.size() ? true
-				: false;
+		return this.mOrderTrackInfos.size() == this.mOrderTrackResultMap.size();
 	}
 
 	private boolean isRequestSuccess() {
@@ -359,8 +357,8 @@ public class OrderTrackActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
 					int position, long id) {
-				UITrackingOrderInfoEntity item = (UITrackingOrderInfoEntity) ((Adapter) adapterView
-						.getAdapter()).getItem(position);
+				UITrackingOrderInfoEntity item = (UITrackingOrderInfoEntity) adapterView
+						.getAdapter().getItem(position);
 				// Rows open an external browser only when flagged for redirect and carrying a
 				// non-empty URL.
 				if (item.isRedirectToThirdPartyWebsite()) {
