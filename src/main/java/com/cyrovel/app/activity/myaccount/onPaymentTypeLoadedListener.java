@@ -5,6 +5,6 @@ import com.cyrovel.lib.entity.common.UICreditCardPaymentInfoEntity;
 import java.util.List;
 
 public interface onPaymentTypeLoadedListener {
-    public void onDataLoaded(List<UICreditCardPaymentInfoEntity> creditcardTypes,boolean isSuccessed);
+    public void onDataLoaded(List<UICreditCardPaymentInfoEntity> creditcardTypes,boolean isFailure);
 
 }

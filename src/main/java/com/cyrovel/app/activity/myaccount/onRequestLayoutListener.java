@@ -2,5 +2,5 @@ package com.cyrovel.app.activity.myaccount;
 
 public interface onRequestLayoutListener {
 
-    public void onRequestLayout(boolean edit, boolean isEdited);
+    public void onRequestLayout(boolean isLoading, boolean isEmpty);
 }
