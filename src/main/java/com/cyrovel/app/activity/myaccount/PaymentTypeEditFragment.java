@@ -101,9 +101,9 @@ public class PaymentTypeEditFragment extends BaseFragment {
                 // On a drag, this clears the error popup of the focused field and drops focus.
                 // Returning false lets the scroll view still handle the scroll.
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                    View view2 = getActivity().getCurrentFocus();
-                    if (view2 instanceof EditText)
-                        ((EditText) view2).setError(null);
+                    View focusView = getActivity().getCurrentFocus();
+                    if (focusView instanceof EditText)
+                        ((EditText) focusView).setError(null);
                     mScrollView.clearFocus();
                 }
                 return false;
@@ -445,7 +445,7 @@ public class PaymentTypeEditFragment extends BaseFragment {
     private UICreditCardPaymentInfoEntity buildParams() {
         String cardNumber = mCardNumberEditText.getText().toString().trim().replaceAll(" ", "");
         String holderName = mCardHolderNameEditText.getText().toString();
-        String expMonth = mExpDateMonthSpinner.getSelectedItem().toString();;
+        String expMonth = mExpDateMonthSpinner.getSelectedItem().toString();
         String expYear = mExpDateYearSpinner.getSelectedItem().toString();
 
         UICreditCardPaymentInfoEntity newCreditCardInfo = null;
@@ -514,8 +514,7 @@ public class PaymentTypeEditFragment extends BaseFragment {
      */
     public void addOrEditPaymentType() {
         if (validateParams()) {
-            UICreditCardPaymentInfoEntity temp = buildParams();
-            submitData(temp);
+            submitData(buildParams());
         }
     }
 
