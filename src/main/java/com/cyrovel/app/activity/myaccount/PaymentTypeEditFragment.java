@@ -148,29 +148,29 @@ public class PaymentTypeEditFragment extends BaseFragment {
                     // setText would call onTextChanged again and recurse.
                     mCardNumberEditText.removeTextChangedListener(this);
 
-                    String ss = s.toString().trim().replaceAll(" ", "");
+                    String digits = s.toString().trim().replaceAll(" ", "");
 
                     // Group the digits in blocks of four
                     String result = "";
-                    int length = ss.length();
+                    int length = digits.length();
                     // Spaces are stripped and digits regrouped by fours. Example: "12345" becomes
                     // "1234 5", and "123456789" becomes "1234 5678 9". The cursor is then moved to
                     // the end.
                     if (length <= 4) {
 
-                        result = ss.substring(0, length);
+                        result = digits.substring(0, length);
                     } else if (length > 4 && length <= 8) {
-                        result += ss.substring(0, 4) + " ";
-                        result += ss.substring(4, length);
+                        result += digits.substring(0, 4) + " ";
+                        result += digits.substring(4, length);
                     } else if (length > 8 && length <= 12) {
-                        result += ss.substring(0, 4) + " ";
-                        result += ss.substring(4, 8) + " ";
-                        result += ss.substring(8, length);
+                        result += digits.substring(0, 4) + " ";
+                        result += digits.substring(4, 8) + " ";
+                        result += digits.substring(8, length);
                     } else if (length > 12) {
-                        result += ss.substring(0, 4) + " ";
-                        result += ss.substring(4, 8) + " ";
-                        result += ss.substring(8, 12) + " ";
-                        result += ss.substring(12, length);
+                        result += digits.substring(0, 4) + " ";
+                        result += digits.substring(4, 8) + " ";
+                        result += digits.substring(8, 12) + " ";
+                        result += digits.substring(12, length);
                     }
                     mCardNumberEditText.setText(result);
                     mCardNumberEditText.setSelection(result.length());
