@@ -41,7 +41,7 @@ public class ForgetUserIDActivity extends BaseActivity {
 	private EditText mPhone1EditText;
 	private EditText mPhone2EditText;
 	private EditText mExtEditText;
-	private TextView mPhoneTitleEditText;
+	private TextView mPhoneTitleTextView;
 	private Button  mSubmitButton;
 
 	@Override
@@ -64,7 +64,7 @@ public class ForgetUserIDActivity extends BaseActivity {
 
 	private void findViews() {
 		mViewContainer = (ScrollView) findViewById(R.id.container);
-		mPhoneTitleEditText = (TextView) mViewContainer.findViewById(R.id.phone_title);
+		mPhoneTitleTextView = (TextView) mViewContainer.findViewById(R.id.phone_title);
 		mAreaCodeEditText = (EditText) mViewContainer.findViewById(R.id.phone_districtcode);
 		mPhone1EditText = (EditText) mViewContainer.findViewById(R.id.phone_phone1);
 		mPhone2EditText = (EditText) mViewContainer.findViewById(R.id.phone_phone2);
@@ -92,7 +92,7 @@ public class ForgetUserIDActivity extends BaseActivity {
 		mAreaCodeEditText.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				mPhoneTitleEditText.setError(null);
+				mPhoneTitleTextView.setError(null);
 			}
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -110,7 +110,7 @@ public class ForgetUserIDActivity extends BaseActivity {
 		mPhone1EditText.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-					mPhoneTitleEditText.setError(null);
+					mPhoneTitleTextView.setError(null);
 			}
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -128,7 +128,7 @@ public class ForgetUserIDActivity extends BaseActivity {
 		mPhone2EditText.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				mPhoneTitleEditText.setError(null);
+				mPhoneTitleTextView.setError(null);
 			}
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -197,24 +197,24 @@ public class ForgetUserIDActivity extends BaseActivity {
 		mExtEditText.getText().toString().trim();
 
 		if (StringUtil.isEmpty(areaCode)) {
-			mPhoneTitleEditText.setError(this.getResources().getString(R.string.message_shippingPhone_is_empty));
+			mPhoneTitleTextView.setError(this.getResources().getString(R.string.message_shippingPhone_is_empty));
 			mAreaCodeEditText.requestFocus();
 		} else if (StringUtil.isEmpty(phone1)) {
-			mPhoneTitleEditText.setError(this.getResources().getString(R.string.message_shippingPhone_is_empty));
+			mPhoneTitleTextView.setError(this.getResources().getString(R.string.message_shippingPhone_is_empty));
 			mPhone1EditText.requestFocus();
 		} else if (StringUtil.isEmpty(phone2)) {
-			mPhoneTitleEditText.setError(this.getResources().getString(R.string.message_shippingPhone_is_empty));
+			mPhoneTitleTextView.setError(this.getResources().getString(R.string.message_shippingPhone_is_empty));
 			mPhone2EditText.requestFocus();
 		}  else {
 
 			if (!StringUtil.isNumber(areaCode) || areaCode.length() != 3 || areaCode.startsWith("0")) {
-				mPhoneTitleEditText.setError(this.getResources().getString(R.string.message_shippingPhone_is_invalid));
+				mPhoneTitleTextView.setError(this.getResources().getString(R.string.message_shippingPhone_is_invalid));
 				mAreaCodeEditText.requestFocus();
 			} else if (!StringUtil.isNumber(phone1) || phone1.length() != 3) {
-				mPhoneTitleEditText.setError(this.getResources().getString(R.string.message_shippingPhone_is_invalid));
+				mPhoneTitleTextView.setError(this.getResources().getString(R.string.message_shippingPhone_is_invalid));
 				mPhone1EditText.requestFocus();
 			} else if (!StringUtil.isNumber(phone2) || phone2.length() != 4) {
-				mPhoneTitleEditText.setError(this.getResources().getString(R.string.message_shippingPhone_is_invalid));
+				mPhoneTitleTextView.setError(this.getResources().getString(R.string.message_shippingPhone_is_invalid));
 				mPhone2EditText.requestFocus();
 			} else {
 				result = true;

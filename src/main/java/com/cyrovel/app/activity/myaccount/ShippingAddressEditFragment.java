@@ -48,7 +48,7 @@ public class ShippingAddressEditFragment extends BaseFragment {
 
     private ZipCodeView mZipCodeView;
 
-    private TextView mPhoneEditText;
+    private TextView mPhoneTitleTextView;
 
     private EditText mAreaCodeEditText;
 
@@ -143,7 +143,7 @@ public class ShippingAddressEditFragment extends BaseFragment {
         mCityEditText = (EditText) mViewContainer.findViewById(R.id.city);
         mStateSpinner = (Spinner) mViewContainer.findViewById(R.id.state);
         mZipCodeView = (ZipCodeView) mViewContainer.findViewById(R.id.zip_code);
-        mPhoneEditText = (TextView) mViewContainer.findViewById(R.id.phone);
+        mPhoneTitleTextView = (TextView) mViewContainer.findViewById(R.id.phone);
         mAreaCodeEditText = (EditText) mViewContainer.findViewById(R.id.phone_districtcode);
         mPhone1EditText = (EditText) mViewContainer.findViewById(R.id.phone_phone1);
         mPhone2EditText = (EditText) mViewContainer.findViewById(R.id.phone_phone2);
@@ -255,14 +255,14 @@ public class ShippingAddressEditFragment extends BaseFragment {
     }
 
     /**
-     * The four phone fields share one error label, mPhoneEditText. Any edit in any of them clears
+     * The four phone fields share one error label, mPhoneTitleTextView. Any edit in any of them clears
      * that label.
      */
     private void bindPhone() {
         mAreaCodeEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                mPhoneEditText.setError(null);
+                mPhoneTitleTextView.setError(null);
             }
 
             @Override
@@ -291,7 +291,7 @@ public class ShippingAddressEditFragment extends BaseFragment {
         mPhone1EditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                mPhoneEditText.setError(null);
+                mPhoneTitleTextView.setError(null);
             }
 
             @Override
@@ -318,7 +318,7 @@ public class ShippingAddressEditFragment extends BaseFragment {
         mPhone2EditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                mPhoneEditText.setError(null);
+                mPhoneTitleTextView.setError(null);
             }
 
             @Override
@@ -358,7 +358,7 @@ public class ShippingAddressEditFragment extends BaseFragment {
         mExtEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                mPhoneEditText.setError(null);
+                mPhoneTitleTextView.setError(null);
             }
 
             @Override
@@ -544,22 +544,22 @@ public class ShippingAddressEditFragment extends BaseFragment {
         String phone2 = mPhone2EditText.getText().toString().trim();
 
         if (StringUtil.isEmpty(areaCode)) {
-            mPhoneEditText.setError(getResources().getString(R.string.message_shippingPhone_is_empty));
+            mPhoneTitleTextView.setError(getResources().getString(R.string.message_shippingPhone_is_empty));
             mAreaCodeEditText.requestFocus();
         } else if (StringUtil.isEmpty(phone1)) {
-            mPhoneEditText.setError(getResources().getString(R.string.message_shippingPhone_is_empty));
+            mPhoneTitleTextView.setError(getResources().getString(R.string.message_shippingPhone_is_empty));
             mPhone1EditText.requestFocus();
         } else if (StringUtil.isEmpty(phone2)) {
-            mPhoneEditText.setError(getResources().getString(R.string.message_shippingPhone_is_empty));
+            mPhoneTitleTextView.setError(getResources().getString(R.string.message_shippingPhone_is_empty));
             mPhone2EditText.requestFocus();
         } else if (!StringUtil.isNumber(areaCode) || areaCode.length() != 3 || areaCode.startsWith("0")) {
-            mPhoneEditText.setError(getResources().getString(R.string.message_shippingPhone_is_invalid));
+            mPhoneTitleTextView.setError(getResources().getString(R.string.message_shippingPhone_is_invalid));
             mAreaCodeEditText.requestFocus();
         } else if (!StringUtil.isNumber(phone1) || phone1.length() != 3) {
-            mPhoneEditText.setError(getResources().getString(R.string.message_shippingPhone_is_invalid));
+            mPhoneTitleTextView.setError(getResources().getString(R.string.message_shippingPhone_is_invalid));
             mPhone1EditText.requestFocus();
         } else if (!StringUtil.isNumber(phone2) || phone2.length() != 4) {
-            mPhoneEditText.setError(getResources().getString(R.string.message_shippingPhone_is_invalid));
+            mPhoneTitleTextView.setError(getResources().getString(R.string.message_shippingPhone_is_invalid));
             mPhone2EditText.requestFocus();
         } else {
             isValid = true;
