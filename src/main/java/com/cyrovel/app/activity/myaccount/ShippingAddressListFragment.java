@@ -237,7 +237,7 @@ public class ShippingAddressListFragment extends BaseFragment {
 			}
 			
 			@Override
-			public void onSuccess(com.cyrovel.lib.entity.common.ssl.MessageEntity<List<UIAddressInfoEntity>> result) {
+			public void onSuccess(MessageEntity<List<UIAddressInfoEntity>> result) {
 				super.onSuccess(result);
 				showPageContentView();
 				// A null result, a null body and an empty list all show the empty view.
