@@ -87,7 +87,7 @@ public class SignUpActivity extends BaseActivity {
 
         if (getIntent() != null) {
             mExtraParams = getIntent().getExtras();
-            mOnCheckLoginListener = (LoginManager.OnCheckLoginListener) getIntent().getParcelableExtra("login success callback");
+            mOnCheckLoginListener = getIntent().getParcelableExtra(LoginManager.LOGIN_SUCCESS_CALLBACK);
         }
 
         getSupportActionBar().setTitle("New Customer Sign-Up");
@@ -287,7 +287,7 @@ public class SignUpActivity extends BaseActivity {
     private void gotoLoginPage() {
         Intent intent = new Intent(this, LoginActivity.class);
         if (mOnCheckLoginListener != null) {
-            intent.putExtra("login success callback", mOnCheckLoginListener);
+            intent.putExtra(LoginManager.LOGIN_SUCCESS_CALLBACK, mOnCheckLoginListener);
         }
         if (mExtraParams != null) {
             intent.putExtras(mExtraParams);
