@@ -20,7 +20,7 @@ public class MyAccountActivity extends BaseActivity {
     private ImageView mBackgroundImageView;
 
     private TextView mAccountTipTextView;
-    private LinearLayout mLogoutTextView;
+    private LinearLayout mLogoutLayout;
 
     private Button mOrdersButton, mShippingAddressButton, mPaymentTypesButton, mAccountSettingsButton, mSubscribeButton, mAppFeedBackButton;
     private LinearLayout mDownloadAppLayout;
@@ -54,7 +54,7 @@ public class MyAccountActivity extends BaseActivity {
         mBackgroundImageView = (ImageView) findViewById(R.id.background);
 
         mAccountTipTextView = (TextView) findViewById(R.id.account_tip);
-        mLogoutTextView = (LinearLayout) findViewById(R.id.logout);
+        mLogoutLayout = (LinearLayout) findViewById(R.id.logout);
 
         mOrdersButton = (Button) findViewById(R.id.orders);
         mShippingAddressButton = (Button) findViewById(R.id.shippingaddresses);
@@ -65,7 +65,7 @@ public class MyAccountActivity extends BaseActivity {
 
         mDownloadAppLayout = (LinearLayout) findViewById(R.id.download_app);
 
-        mLogoutTextView.setOnClickListener(mOnClickListener);
+        mLogoutLayout.setOnClickListener(mOnClickListener);
 
         mOrdersButton.setOnClickListener(mOnClickListener);
         mShippingAddressButton.setOnClickListener(mOnClickListener);
@@ -129,17 +129,17 @@ public class MyAccountActivity extends BaseActivity {
     };
 
     private boolean checkApkExist(Context context, String packageName) {  //Check App is installed?
-        boolean isValidURI = false;
+        boolean isInstalled = false;
         if (!StringUtil.isEmpty(packageName)) {
             // getApplicationInfo throws when the package is not installed; any exception, or an
             // empty name, gives false.
             try {
                 context.getPackageManager().getApplicationInfo(packageName, 0);
-                isValidURI = true;
+                isInstalled = true;
             } catch (Exception e) {
             }
         }
-        return isValidURI;
+        return isInstalled;
     }
 
     private void logOut() {
