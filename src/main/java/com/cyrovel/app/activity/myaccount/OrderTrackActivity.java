@@ -331,7 +331,7 @@ public class OrderTrackActivity extends BaseActivity {
 	 * Rebuilds the map in tracking-list order (by index), since completion order follows network
 	 * timing. A key with no stored result maps to null.
 	 */
-	private void sortByTrackNumber() {
+	private void sortByTrackingListOrder() {
 		LinkedHashMap<String, UITrackingOrderInfoEntity> sortedResult = new LinkedHashMap<String, UITrackingOrderInfoEntity>();
 		for (int i = 0; i < this.mOrderTrackInfos.size(); i++) {
 			String cacheKey = getCacheKey(mOrderTrackInfos.get(i)
@@ -343,7 +343,7 @@ public class OrderTrackActivity extends BaseActivity {
 	}
 
 	private void bindData() {
-		sortByTrackNumber();
+		sortByTrackingListOrder();
 
 		Iterator<UITrackingOrderInfoEntity> iterator = this.mOrderTrackResultMap
 				.values().iterator();
