@@ -538,8 +538,8 @@ public class OrderListActivity extends BaseActivity {
 
 
             @Override
-            public void onFailure(Throwable throwable, String s) {
-                super.onFailure(throwable, s);
+            public void onFailure(Throwable throwable, String content) {
+                super.onFailure(throwable, content);
                 mIsSearching = false;
                 showPageErrorView(getErrorDescption(throwable));
             }
@@ -560,8 +560,8 @@ public class OrderListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Throwable throwable, String s) {
-                super.onFailure(throwable, s);
+            public void onFailure(Throwable throwable, String content) {
+                super.onFailure(throwable, content);
                 showItemErrorView(getErrorDescption(throwable));
             }
 
