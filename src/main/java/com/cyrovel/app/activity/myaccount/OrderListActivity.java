@@ -63,7 +63,7 @@ public class OrderListActivity extends BaseActivity {
      */
     public static final int REQUEST_CODE_VOICE_SEARCH = 0x10;
 
-    private View mCustomerSearchView;
+    private View mCustomSearchView;
 
     private boolean mIsSearchMode;
 
@@ -186,11 +186,11 @@ public class OrderListActivity extends BaseActivity {
 
         getSupportActionBar().setCustomView(R.layout.search_actionbar_layout);
 
-        mCustomerSearchView = getSupportActionBar().getCustomView();
+        mCustomSearchView = getSupportActionBar().getCustomView();
 
         //set up voice button
-        mCustomerSearchView.findViewById(R.id.voice).setVisibility(!isMICEnabled(this) ? View.GONE : View.VISIBLE);
-        mCustomerSearchView.findViewById(R.id.voice).setOnClickListener(new View.OnClickListener() {
+        mCustomSearchView.findViewById(R.id.voice).setVisibility(!isMICEnabled(this) ? View.GONE : View.VISIBLE);
+        mCustomSearchView.findViewById(R.id.voice).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The microphone is checked again on click even though the button is already
@@ -202,7 +202,7 @@ public class OrderListActivity extends BaseActivity {
         });
 
         //set up search box
-        final EditText searchInput = (EditText) mCustomerSearchView.findViewById(R.id.search_input);
+        final EditText searchInput = (EditText) mCustomSearchView.findViewById(R.id.search_input);
         searchInput.requestFocus();
         searchInput.requestFocusFromTouch();
         searchInput.setHint("Product,Order# or Invoice#");
@@ -246,11 +246,11 @@ public class OrderListActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                ((ImageButton) mCustomerSearchView.findViewById(R.id.search_clear)).setVisibility(s.length() > 0?View.VISIBLE:View.GONE);
+                ((ImageButton) mCustomSearchView.findViewById(R.id.search_clear)).setVisibility(s.length() > 0?View.VISIBLE:View.GONE);
             }
         });
         //set up clear button
-        ImageButton clearTextBtn = (ImageButton) mCustomerSearchView.findViewById(R.id.search_clear);
+        ImageButton clearTextBtn = (ImageButton) mCustomSearchView.findViewById(R.id.search_clear);
         clearTextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -269,8 +269,8 @@ public class OrderListActivity extends BaseActivity {
         if (view != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             // Below API 11 the keyboard is toggled. From API 11 it is shown for the given view.
-            if (Build.VERSION.SDK_INT < 11) {
-                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             } else {
                 imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
             }
@@ -287,10 +287,10 @@ public class OrderListActivity extends BaseActivity {
     }
 
     /**
-     * This needs mCustomerSearchView, so it can only be used after setupCustomSearchView has run.
+     * This needs mCustomSearchView, so it can only be used after setupCustomSearchView has run.
      */
     private void setSearchText(String newText) {
-        EditText editText = (EditText) mCustomerSearchView.findViewById(R.id.search_input);
+        EditText editText = (EditText) mCustomSearchView.findViewById(R.id.search_input);
         editText.setText(newText);
         editText.setSelection(newText.length());
         editText.requestFocus();
@@ -360,15 +360,15 @@ public class OrderListActivity extends BaseActivity {
             getSupportActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
             getSupportActionBar().setListNavigationCallbacks(optionAdapter, new ActionBar.OnNavigationListener() {
                 @Override
-                public boolean onNavigationItemSelected(int i, long l) {
+                public boolean onNavigationItemSelected(int itemPosition, long itemId) {
 
-                    UISelectOrderOptionEntity item = (UISelectOrderOptionEntity)optionAdapter.getItem(i);
+                    UISelectOrderOptionEntity item = (UISelectOrderOptionEntity)optionAdapter.getItem(itemPosition);
                     // Selecting an option that the server already marks as selected sends no
                     // request. This covers the automatic selection when the callbacks are set and
                     // the setSelectedNavigationItem call below.
                     if(!item.isSelected()) {
                         resetData();
-                        mSelectOptionValue = ((UISelectOrderOptionEntity) optionAdapter.getItem(i)).getOptionValue();
+                        mSelectOptionValue = item.getOptionValue();
 
                         requestServiceData(buildQueryParams(mPageNumber, mSearchKeyWord, mSelectOptionValue), true);
                     }
@@ -538,8 +538,8 @@ public class OrderListActivity extends BaseActivity {
 
 
             @Override
-            public void onFailure(Throwable throwable, String s) {
-                super.onFailure(throwable, s);
+            public void onFailure(Throwable throwable, String content) {
+                super.onFailure(throwable, content);
                 mIsSearching = false;
                 showPageErrorView(getErrorDescption(throwable));
             }
@@ -560,8 +560,8 @@ public class OrderListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Throwable throwable, String s) {
-                super.onFailure(throwable, s);
+            public void onFailure(Throwable throwable, String content) {
+                super.onFailure(throwable, content);
                 showItemErrorView(getErrorDescption(throwable));
             }
 
@@ -750,17 +750,17 @@ public class OrderListActivity extends BaseActivity {
         }
 
         @Override
-        public Object getItem(int i) {
-            return mOrderHistorySummaryInfoEntities.get(i);
+        public Object getItem(int position) {
+            return mOrderHistorySummaryInfoEntities.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
 
             ViewHolder viewHolder = null;
 
@@ -786,7 +786,7 @@ public class OrderListActivity extends BaseActivity {
             }
 
 
-            fillViewData(viewHolder, (UIOrderHistorySummaryInfoEntity) getItem(i));
+            fillViewData(viewHolder, (UIOrderHistorySummaryInfoEntity) getItem(position));
 
             return view;
         }
@@ -941,7 +941,7 @@ public class OrderListActivity extends BaseActivity {
         }
 
         @Override
-        public View getDropDownView(int i, View view, ViewGroup viewGroup) {
+        public View getDropDownView(int position, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder = null;
             if(view != null && view.getTag() != null) {
                 viewHolder = (ViewHolder) view.getTag();
@@ -955,7 +955,7 @@ public class OrderListActivity extends BaseActivity {
                 view.setTag(viewHolder);
             }
 
-            fillViewData(viewHolder, (UISelectOrderOptionEntity)getItem(i));
+            fillViewData(viewHolder, (UISelectOrderOptionEntity)getItem(position));
 
             return view;
         }
@@ -981,13 +981,13 @@ public class OrderListActivity extends BaseActivity {
         }
 
         @Override
-        public Object getItem(int i) {
-            return mSelectOptions.get(i);
+        public Object getItem(int position) {
+            return mSelectOptions.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
@@ -996,7 +996,7 @@ public class OrderListActivity extends BaseActivity {
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder = null;
             if(view != null && view.getTag() != null) {
                 viewHolder = (ViewHolder) view.getTag();
@@ -1010,13 +1010,13 @@ public class OrderListActivity extends BaseActivity {
                 view.setTag(viewHolder);
             }
 
-            fillViewData(viewHolder, (UISelectOrderOptionEntity)getItem(i));
+            fillViewData(viewHolder, (UISelectOrderOptionEntity)getItem(position));
 
             return view;
         }
 
         @Override
-        public int getItemViewType(int i) {
+        public int getItemViewType(int position) {
             return 0;
         }
 

@@ -101,9 +101,9 @@ public class PaymentTypeEditFragment extends BaseFragment {
                 // On a drag, this clears the error popup of the focused field and drops focus.
                 // Returning false lets the scroll view still handle the scroll.
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                    View view2 = getActivity().getCurrentFocus();
-                    if (view2 instanceof EditText)
-                        ((EditText) view2).setError(null);
+                    View focusView = getActivity().getCurrentFocus();
+                    if (focusView instanceof EditText)
+                        ((EditText) focusView).setError(null);
                     mScrollView.clearFocus();
                 }
                 return false;
@@ -148,29 +148,29 @@ public class PaymentTypeEditFragment extends BaseFragment {
                     // setText would call onTextChanged again and recurse.
                     mCardNumberEditText.removeTextChangedListener(this);
 
-                    String ss = s.toString().trim().replaceAll(" ", "");
+                    String digits = s.toString().trim().replaceAll(" ", "");
 
                     // Group the digits in blocks of four
                     String result = "";
-                    int length = ss.length();
+                    int length = digits.length();
                     // Spaces are stripped and digits regrouped by fours. Example: "12345" becomes
                     // "1234 5", and "123456789" becomes "1234 5678 9". The cursor is then moved to
                     // the end.
                     if (length <= 4) {
 
-                        result = ss.substring(0, length);
+                        result = digits.substring(0, length);
                     } else if (length > 4 && length <= 8) {
-                        result += ss.substring(0, 4) + " ";
-                        result += ss.substring(4, length);
+                        result += digits.substring(0, 4) + " ";
+                        result += digits.substring(4, length);
                     } else if (length > 8 && length <= 12) {
-                        result += ss.substring(0, 4) + " ";
-                        result += ss.substring(4, 8) + " ";
-                        result += ss.substring(8, length);
+                        result += digits.substring(0, 4) + " ";
+                        result += digits.substring(4, 8) + " ";
+                        result += digits.substring(8, length);
                     } else if (length > 12) {
-                        result += ss.substring(0, 4) + " ";
-                        result += ss.substring(4, 8) + " ";
-                        result += ss.substring(8, 12) + " ";
-                        result += ss.substring(12, length);
+                        result += digits.substring(0, 4) + " ";
+                        result += digits.substring(4, 8) + " ";
+                        result += digits.substring(8, 12) + " ";
+                        result += digits.substring(12, length);
                     }
                     mCardNumberEditText.setText(result);
                     mCardNumberEditText.setSelection(result.length());
@@ -445,7 +445,7 @@ public class PaymentTypeEditFragment extends BaseFragment {
     private UICreditCardPaymentInfoEntity buildParams() {
         String cardNumber = mCardNumberEditText.getText().toString().trim().replaceAll(" ", "");
         String holderName = mCardHolderNameEditText.getText().toString();
-        String expMonth = mExpDateMonthSpinner.getSelectedItem().toString();;
+        String expMonth = mExpDateMonthSpinner.getSelectedItem().toString();
         String expYear = mExpDateYearSpinner.getSelectedItem().toString();
 
         UICreditCardPaymentInfoEntity newCreditCardInfo = null;
@@ -514,8 +514,7 @@ public class PaymentTypeEditFragment extends BaseFragment {
      */
     public void addOrEditPaymentType() {
         if (validateParams()) {
-            UICreditCardPaymentInfoEntity temp = buildParams();
-            submitData(temp);
+            submitData(buildParams());
         }
     }
 
