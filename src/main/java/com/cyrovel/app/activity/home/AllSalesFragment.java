@@ -113,9 +113,9 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
                         // Value 2 (nothing shown yet) survives unchanged; any other value is
                         // replaced by the cache age check, so the 1 set from the arguments only
                         // means "not 2" and a fresh cache still skips the refresh.
-                        mRefreshType = (mRefreshType != 2 ? (isTimeout() ? 1 : 0) : 2);
+                        mRefreshType = (mRefreshType != HomeActivity.REFRESH_TYPE_LOADING ? (isTimeout() ? HomeActivity.REFRESH_TYPE_PTR : HomeActivity.REFRESH_TYPE_NONE) : HomeActivity.REFRESH_TYPE_LOADING);
                         switch (mRefreshType) {
-                        case 1:
+                        case HomeActivity.REFRESH_TYPE_PTR:
                             mListView.postDelayed(new Runnable() {
 
                                 @Override
@@ -132,7 +132,7 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
                                 }
                             }, 500);
                             break;
-                        case 2:
+                        case HomeActivity.REFRESH_TYPE_LOADING:
                             getServiceData(false);
                             break;
                         default:
@@ -140,7 +140,7 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
                         }
                         // Reset so that the next visibility event decides again from the cache age
                         // instead of repeating this request.
-                        mRefreshType = 0;
+                        mRefreshType = HomeActivity.REFRESH_TYPE_NONE;
                     }
                 }
             }
@@ -220,14 +220,14 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
             if (mHomePage != null) {
                 // A cached page is shown at once; whether it is also refreshed is left to
                 // onFragmentVisible and isTimeout.
-                mRefreshType = 1;
+                mRefreshType = HomeActivity.REFRESH_TYPE_PTR;
                 setContentData(mHomePage);
                 return;
             }
         }
         // No page was passed in, so the first visibility event makes a plain request that shows
         // the loading and error views in place of the list.
-        mRefreshType = 2;
+        mRefreshType = HomeActivity.REFRESH_TYPE_LOADING;
     }
 
     public void onResume() {

@@ -42,9 +42,9 @@ import com.cyrovel.lib.framework.cache.MyFileCache;
 import java.util.Date;
 
 public class HomeActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
-	public final static int REFRERSH_TYPE_NONE = 0;
-	public final static int REFRERSH_TYPE_PTR = 1;
-	public final static int REFRERSH_TYPE_LOADING = 2;
+	public final static int REFRESH_TYPE_NONE = 0;
+	public final static int REFRESH_TYPE_PTR = 1;
+	public final static int REFRESH_TYPE_LOADING = 2;
 
 	public final static String HOME_CACHE_TODAYDEALS_KEY = "today deals cache key";
 	public final static String HOME_CACHE_ALLSALES_KEY = "all sales cache key";

@@ -119,13 +119,13 @@ public class TodayDealsFragment extends BaseFragment implements
 			if (cacheTodayDeals != null && cacheTodayDeals.getDeals() != null
 					&& cacheTodayDeals.getDeals().size() > 0) {
 				setContentData(cacheTodayDeals.getDeals());
-				mRefreshType = 1; // the 1 represents cached data is shown,
+				mRefreshType = HomeActivity.REFRESH_TYPE_PTR; // cached data is shown,
 									// refresh by the pull to refresh action
 				return;
 			}
 		}
-		// the 2 represents refresh action trigger service request invoke
-		mRefreshType = 2;
+		// nothing is shown, so the refresh action makes a plain service request
+		mRefreshType = HomeActivity.REFRESH_TYPE_LOADING;
 	}
 
 	private HomeActivity.onFragmentVisibleListener mFragmentVisibleListener = new HomeActivity.onFragmentVisibleListener() {
@@ -139,7 +139,8 @@ public class TodayDealsFragment extends BaseFragment implements
 			// if there is data in mRefreshType field and the data not timeout,
 			// we should not
 			// execute the pull to refresh action
-			mRefreshType = mRefreshType == 2 ? 2 : isTimeout() ? 1 : 0;
+			mRefreshType = mRefreshType == HomeActivity.REFRESH_TYPE_LOADING ? HomeActivity.REFRESH_TYPE_LOADING
+					: isTimeout() ? HomeActivity.REFRESH_TYPE_PTR : HomeActivity.REFRESH_TYPE_NONE;
 			switchRefreshAction();
 		}
 	};
@@ -184,7 +185,7 @@ public class TodayDealsFragment extends BaseFragment implements
 
 	private void switchRefreshAction() {
 		switch (mRefreshType) {
-		case 1:
+		case HomeActivity.REFRESH_TYPE_PTR:
 			// Waits 500 ms, then skips if a refresh is already running, so the same request is not
 			// started twice.
 			mListView.postDelayed(new Runnable() {
@@ -198,14 +199,14 @@ public class TodayDealsFragment extends BaseFragment implements
 				}
 			}, 500);
 			break;
-		case 2:
+		case HomeActivity.REFRESH_TYPE_LOADING:
 			getServiceData(false);
 			break;
         default:
             break;
         }
 		// clear the mRefreshType
-		mRefreshType = 0;
+		mRefreshType = HomeActivity.REFRESH_TYPE_NONE;
 	}
 
 	// judges if the data timeout

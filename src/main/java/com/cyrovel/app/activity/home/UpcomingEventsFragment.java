@@ -71,9 +71,9 @@ public class UpcomingEventsFragment extends BaseFragment implements PullToRefres
 			// A load that is still pending (2) is kept; otherwise a refresh runs only when the
 			// cache is 30 minutes old or missing. The reset at the end stops the same action from
 			// repeating on the next visibility call.
-			mRefreshType = mRefreshType == 2 ? 2 : (isTimeout() ? 1 : 0);
+			mRefreshType = mRefreshType == HomeActivity.REFRESH_TYPE_LOADING ? HomeActivity.REFRESH_TYPE_LOADING : (isTimeout() ? HomeActivity.REFRESH_TYPE_PTR : HomeActivity.REFRESH_TYPE_NONE);
 			switch (mRefreshType) {
-			case 1:				
+			case HomeActivity.REFRESH_TYPE_PTR:				
 				// The 500 ms delay and the REFRESHING check keep a second refresh from stacking on
 				// one already running. setRefreshing only shows the header, so the background
 				// request is made here.
@@ -89,12 +89,12 @@ public class UpcomingEventsFragment extends BaseFragment implements PullToRefres
 				}, 500);
 				
 				break;
-			case 2:
+			case HomeActivity.REFRESH_TYPE_LOADING:
 				getServiceData(false);
 				break;
 			}
 				
-			mRefreshType = 0;					
+			mRefreshType = HomeActivity.REFRESH_TYPE_NONE;					
 		}
 	}; 
 	
@@ -152,12 +152,12 @@ public class UpcomingEventsFragment extends BaseFragment implements PullToRefres
 		if (bundle != null) {
 			UpcomingSales upcomingSales = (UpcomingSales) bundle.get(UPCOMING_SALSE_CACHE_KEY);
 			if (upcomingSales != null && upcomingSales.getDealLists() != null && upcomingSales.getDealLists().size() > 0) {
-				mRefreshType = 1;
+				mRefreshType = HomeActivity.REFRESH_TYPE_PTR;
 				setContentData(upcomingSales);
 				return ;
 			}
 		}
-		mRefreshType = 2;		
+		mRefreshType = HomeActivity.REFRESH_TYPE_LOADING;		
     }
 
 	@Override
