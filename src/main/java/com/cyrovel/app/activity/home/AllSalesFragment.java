@@ -287,8 +287,8 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
     private boolean isTimeout() {
         String key = "all sales cache key";
         long lastRefreshDate = MyFileCache.getInstance().getLastModifiedTime(key);
-        // 1800000 ms is 30 × 60 × 1000. A missing entry reads as 0 and always counts as timed out.
-        return lastRefreshDate == 0 || (new Date(System.currentTimeMillis()).getTime() - lastRefreshDate >= 1800000L);
+        // HOME_DATA_TIMEOUT_MILLIS is 30 minutes. A missing entry reads as 0 and always counts as timed out.
+        return lastRefreshDate == 0 || (new Date(System.currentTimeMillis()).getTime() - lastRefreshDate >= HomeActivity.HOME_DATA_TIMEOUT_MILLIS);
     }
 
     private void setupHeaderFooterView(LayoutInflater layoutInflater) {

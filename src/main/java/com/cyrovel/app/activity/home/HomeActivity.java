@@ -51,9 +51,9 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 	public final static String HOME_CACHE_UPCOMINGSALES_KEY = "upcoming salse cache key";
 
 	/**
-	 * The value is in milliseconds despite the name. isTimeout divides it by 180 before comparing.
+	 * Thirty minutes. isTimeout here divides it by 180 before comparing.
 	 */
-	public final static int HOME_DATA_TIMEOUT_SECONDS = 30 * 60 * 1000;
+	public final static int HOME_DATA_TIMEOUT_MILLIS = 30 * 60 * 1000;
 	public final static String APP_SETTING_CONFIG = "app setting config";
 	public final static String APP_SETTING_CONFIG_CONFIRM_EXIT_APP = "confirm_exit_app";
 
@@ -432,9 +432,9 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 		long currentDate = new Date(System.currentTimeMillis()).getTime();
 		long diffTime = currentDate - lastRefreshDate;
 
-		// HOME_DATA_TIMEOUT_SECONDS is 30 * 60 * 1000 = 1,800,000, so this threshold is 1,800,000
+		// HOME_DATA_TIMEOUT_MILLIS is 30 * 60 * 1000 = 1,800,000, so this threshold is 1,800,000
 		// / 180 = 10,000 ms. Cached data older than ten seconds counts as stale.
-		if (diffTime >= HOME_DATA_TIMEOUT_SECONDS / 180) {
+		if (diffTime >= HOME_DATA_TIMEOUT_MILLIS / 180) {
 			return true;
 		}
 

@@ -217,9 +217,9 @@ public class TodayDealsFragment extends BaseFragment implements
 			return true;
 		}
 		long endTime = new Date(System.currentTimeMillis()).getTime();
-		// 1000 * 60 * 30 = 1,800,000 ms, or 30 minutes. A missing cache (time 0) counts as timed
+		// HOME_DATA_TIMEOUT_MILLIS is 30 minutes. A missing cache (time 0) counts as timed
 		// out above.
-		return endTime - startTime >= 1000 * 60 * 30;
+		return endTime - startTime >= HomeActivity.HOME_DATA_TIMEOUT_MILLIS;
 	}
 
 	private void getServiceData(boolean isFromPullToRefresh) {

@@ -189,9 +189,9 @@ public class UpcomingEventsFragment extends BaseFragment implements PullToRefres
 
 	private boolean isTimeout() {
 		long startTime = MyFileCache.getInstance().getLastModifiedTime(UPCOMING_SALSE_CACHE_KEY);
-		// 30 * 60 * 1000 = 1,800,000 ms, which is 30 minutes. A modified time of 0 means nothing
+		// HOME_DATA_TIMEOUT_MILLIS is 30 minutes. A modified time of 0 means nothing
 		// is cached, which also counts as a timeout.
-		return startTime == 0 || new Date(System.currentTimeMillis()).getTime() - startTime >= 30 * 60 * 1000;
+		return startTime == 0 || new Date(System.currentTimeMillis()).getTime() - startTime >= HomeActivity.HOME_DATA_TIMEOUT_MILLIS;
 	}
 
 	@Override
