@@ -171,7 +171,7 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
                 if (getActivity() != null && mListView.getState() != PullToRefreshBase.State.REFRESHING) {
                     // This key has to match the one used in isTimeout, onServiceRequsetBack and
                     // the fragment arguments, or the label and timeout read a different entry.
-                    String key = "all sales cache key";
+                    String key = HomeActivity.HOME_CACHE_ALLSALES_KEY;
                     long lastUpdataTime = MyFileCache.getInstance().getLastModifiedTime(key);
 
                     long currentTime = new Date(System.currentTimeMillis()).getTime();
@@ -215,7 +215,7 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
         Bundle bundle = getArguments();
         if (bundle != null) {
 
-            mHomePage = (HomePage) bundle.get("all sales cache key");
+            mHomePage = (HomePage) bundle.get(HomeActivity.HOME_CACHE_ALLSALES_KEY);
 
             if (mHomePage != null) {
                 // A cached page is shown at once; whether it is also refreshed is left to
@@ -285,7 +285,7 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
 
     // Data older than half an hour, or never loaded, counts as timed out
     private boolean isTimeout() {
-        String key = "all sales cache key";
+        String key = HomeActivity.HOME_CACHE_ALLSALES_KEY;
         long lastRefreshDate = MyFileCache.getInstance().getLastModifiedTime(key);
         // HOME_DATA_TIMEOUT_MILLIS is 30 minutes. A missing entry reads as 0 and always counts as timed out.
         return lastRefreshDate == 0 || (new Date(System.currentTimeMillis()).getTime() - lastRefreshDate >= HomeActivity.HOME_DATA_TIMEOUT_MILLIS);
@@ -456,12 +456,12 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
         // A null page drops the cache entry, so isTimeout sees 0 and the next visibility event
         // refreshes again.
         if (result != null) {
-            MyFileCache.getInstance().put("all sales cache key", result);
+            MyFileCache.getInstance().put(HomeActivity.HOME_CACHE_ALLSALES_KEY, result);
             mListView.setVisibility(View.VISIBLE);
             hideEmptyTextView();
             setContentData(result);
         } else {
-            MyFileCache.getInstance().remove("all sales cache key");
+            MyFileCache.getInstance().remove(HomeActivity.HOME_CACHE_ALLSALES_KEY);
             mBannerLayout.removeAllViews();
             mListView.setVisibility(View.GONE);
             showEmptyView(getString(R.string.home_all_sales_empty), mContainerView);

@@ -78,7 +78,7 @@ public class TodayDealsFragment extends BaseFragment implements
 						}
 						long startTime = MyFileCache.getInstance()
 								.getLastModifiedTime(
-										"today deals cache key");
+										HomeActivity.HOME_CACHE_TODAYDEALS_KEY);
 						long endTime = new Date(System.currentTimeMillis())
 								.getTime();
 						// The cache time is 0 when no cache entry exists; in that case the
@@ -115,7 +115,7 @@ public class TodayDealsFragment extends BaseFragment implements
 		Bundle argument = getArguments();
 		if (argument != null) {
 			TodayDeals cacheTodayDeals = (TodayDeals) argument
-					.get("today deals cache key");
+					.get(HomeActivity.HOME_CACHE_TODAYDEALS_KEY);
 			if (cacheTodayDeals != null && cacheTodayDeals.getDeals() != null
 					&& cacheTodayDeals.getDeals().size() > 0) {
 				setContentData(cacheTodayDeals.getDeals());
@@ -212,7 +212,7 @@ public class TodayDealsFragment extends BaseFragment implements
 	// judges if the data timeout
 	private boolean isTimeout() {
 		long startTime = MyFileCache.getInstance().getLastModifiedTime(
-				"today deals cache key");
+				HomeActivity.HOME_CACHE_TODAYDEALS_KEY);
 		if (startTime == 0) {
 			return true;
 		}
@@ -283,7 +283,7 @@ public class TodayDealsFragment extends BaseFragment implements
 					&& result.getDeals().size() > 0) {
 				// save the data into cache
 				MyFileCache.getInstance().put(
-						"today deals cache key",
+						HomeActivity.HOME_CACHE_TODAYDEALS_KEY,
 						result);
 				hideEmptyTextView();
 				setContentData(result.getDeals());
@@ -295,7 +295,7 @@ public class TodayDealsFragment extends BaseFragment implements
 				}
 				// Dropping the cache on an empty result makes isTimeout report true, and stops old
 				// deals from being shown again.
-				MyFileCache.getInstance().remove("today deals cache key");
+				MyFileCache.getInstance().remove(HomeActivity.HOME_CACHE_TODAYDEALS_KEY);
 				mListView.setAdapter(new HomeDealsAdapter(new ArrayList<Deal>(),
 						getActivity()));
 				showEmptyView(getString(R.string.home_today_deals_empty),
