@@ -202,7 +202,7 @@ public class TodayDealsAppWidgetProvider extends AppWidgetProvider {
 				// The placeholder shows until loadImage replaces it asynchronously.
 				views.setImageViewResource(R.id.widget_image, R.drawable.loadingimg);
 				intent = new Intent(context, ProductActivity.class);
-				intent.putExtra("PARAM_PRODUCT_ITEM_NUMBER_STRING", deal.getItem().getItemNumber());
+				intent.putExtra(ProductActivity.PARAM_PRODUCT_ITEM_NUMBER_STRING, deal.getItem().getItemNumber());
 			}
 			else {
 				if (deal.getCampaign() == null) {
@@ -213,7 +213,7 @@ public class TodayDealsAppWidgetProvider extends AppWidgetProvider {
 				views.setTextViewText(R.id.widget_price, "");
 				views.setTextViewText(R.id.widget_discount, "");
 				intent = new Intent(context, CampaignActivity.class);
-				intent.putExtra("campaign id key", deal.getCampaign().getCampaignId());
+				intent.putExtra(CampaignActivity.CAMPAIGN_ID_KEY, deal.getCampaign().getCampaignId());
 			}
 			loadImage(deal, views, appWidgetManager, appWidgetId);
 

@@ -56,15 +56,15 @@ public class TodayDealNotificationHandler {
                         todayDealString = "$" + deal.getItem().getFormatFinalPrice() + " for " + deal.getItem().getDescription();
                         intent = new Intent(mContext, ProductActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putString("PARAM_PRODUCT_ITEM_NUMBER_STRING", deal.getItem().getItemNumber());
-                        bundle.putBoolean("String PARAM_PRODUCT_PAGE_ANIMATIN_KEY", false);
+                        bundle.putString(ProductActivity.PARAM_PRODUCT_ITEM_NUMBER_STRING, deal.getItem().getItemNumber());
+                        bundle.putBoolean(ProductActivity.PARAM_PRODUCT_PAGE_ANIMATIN_KEY, false);
                         intent.putExtras(bundle);
                     } else if (deal.getItemType() == 0) {
                         todayDealString = deal.getCampaign().getCampaignName();
                         intent = new Intent(mContext,
                                 CampaignActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putInt("campaign id key", deal.getCampaign().getCampaignId());
+                        bundle.putInt(CampaignActivity.CAMPAIGN_ID_KEY, deal.getCampaign().getCampaignId());
                         intent.putExtras(bundle);
 
                     }

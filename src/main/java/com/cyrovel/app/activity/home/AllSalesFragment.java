@@ -529,8 +529,8 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
                         Intent intent = new Intent(activity, ProductActivity.class);
                         String itemId = banner.getBannerHrefSource();
                         Bundle itemBundle = new Bundle();
-                        itemBundle.putString("PARAM_PRODUCT_ITEM_NUMBER_STRING", itemId);
-                        itemBundle.putBoolean("String PARAM_PRODUCT_PAGE_ANIMATIN_KEY", true);
+                        itemBundle.putString(ProductActivity.PARAM_PRODUCT_ITEM_NUMBER_STRING, itemId);
+                        itemBundle.putBoolean(ProductActivity.PARAM_PRODUCT_PAGE_ANIMATIN_KEY, true);
                         intent.putExtras(itemBundle);
                         activity.startActivity(intent);
                         activity.overridePendingTransition(R.anim.push_left_in, R.anim.scale_in);
@@ -542,7 +542,7 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
                         Bundle camapignBundle = new Bundle();
                         // The campaign source must be a decimal integer; parseInt throws
                         // NumberFormatException otherwise.
-                        camapignBundle.putInt("campaign id key", Integer.parseInt(campaignId));
+                        camapignBundle.putInt(CampaignActivity.CAMPAIGN_ID_KEY, Integer.parseInt(campaignId));
 
                         intent.putExtras(camapignBundle);
                         activity.startActivity(intent);
@@ -550,7 +550,7 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
                         break;
                     case 2:
                         Intent homeIntent = new Intent(getActivity(), HomeWebViewActivity.class);
-                        homeIntent.putExtra("banner url key", href);
+                        homeIntent.putExtra(HomeWebViewActivity.URL_KEY, href);
                         startActivity(homeIntent);
                     default:
                         break;
@@ -701,7 +701,7 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
         case R.id.home_e_blast_title:
         case R.id.toadys_eblast:
             Intent intent = new Intent(getActivity(), HomeWebViewActivity.class);
-            intent.putExtra("banner url key",
+            intent.putExtra(HomeWebViewActivity.URL_KEY,
                     new StringBuilder(getString(R.string.home_eblast_url)).append("?").append(new Random().nextInt()).toString());
             startActivity(intent);
             break;

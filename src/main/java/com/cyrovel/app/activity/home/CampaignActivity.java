@@ -538,8 +538,8 @@ public class CampaignActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(CampaignActivity.this, ProductActivity.class);
-                        intent.putExtra("String PARAM_PRODUCT_PAGE_ANIMATIN_KEY", true);
-                        intent.putExtra("PARAM_PRODUCT_ITEM_NUMBER_STRING", item.getItemNumber());
+                        intent.putExtra(ProductActivity.PARAM_PRODUCT_PAGE_ANIMATIN_KEY, true);
+                        intent.putExtra(ProductActivity.PARAM_PRODUCT_ITEM_NUMBER_STRING, item.getItemNumber());
                         startActivity(intent);
                         overridePendingTransition(R.anim.push_left_in, R.anim.scale_in);
 

@@ -452,14 +452,14 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 					if (mItemCountTextView != null) {
 						// A broadcast without the count extra reads as 0, which hides the badge.
 						setCartIconCount(mItemCountTextView,
-								intent.getIntExtra("cart item count key", 0),
+								intent.getIntExtra(ShoppingCartManager.CART_ITEM_COUNT_KEY, 0),
 								true);
 					}
 				}
 			};
 
 			mLocalBroadcastManager.registerReceiver(mReceiver, new IntentFilter(
-					"cart broadcast reciver action"));
+					ShoppingCartManager.CART_BROADCAST_RECIVER_ACTION));
 		}
 	}
 

@@ -213,7 +213,7 @@ public class HomeDealsAdapter extends BaseAdapter {
 								// The same key HomeWebViewActivity uses when it opens a campaign
 								// from a link.
 								nextBundle.putInt(
-										"campaign id key",
+										CampaignActivity.CAMPAIGN_ID_KEY,
 										campaignId);
 								nextIntent.putExtras(nextBundle);
 								mActivity.startActivity(nextIntent);
@@ -318,11 +318,11 @@ public class HomeDealsAdapter extends BaseAdapter {
 								// Same item number key HomeWebViewActivity uses for product links.
 								nextBundle
 										.putString(
-												"PARAM_PRODUCT_ITEM_NUMBER_STRING",
+												ProductActivity.PARAM_PRODUCT_ITEM_NUMBER_STRING,
 												itemBase.getItemNumber());
 								nextBundle
 										.putBoolean(
-												"String PARAM_PRODUCT_PAGE_ANIMATIN_KEY",
+												ProductActivity.PARAM_PRODUCT_PAGE_ANIMATIN_KEY,
 												true);
 
 								nextIntent.putExtras(nextBundle);

@@ -103,7 +103,7 @@ public class HomeWebViewActivity extends BaseActivity {
 					Intent intent = new Intent(HomeWebViewActivity.this,
 							ProductActivity.class);
 					intent.putExtra(
-							"PARAM_PRODUCT_ITEM_NUMBER_STRING",
+							ProductActivity.PARAM_PRODUCT_ITEM_NUMBER_STRING,
 							itemId);
 					startActivity(intent);
 				} else {
@@ -120,7 +120,7 @@ public class HomeWebViewActivity extends BaseActivity {
 									.parseInt(matcher.group(1));
 							Intent intent = new Intent(HomeWebViewActivity.this,
 									CampaignActivity.class);
-							intent.putExtra("campaign id key",
+							intent.putExtra(CampaignActivity.CAMPAIGN_ID_KEY,
 									campaignId);
 							startActivity(intent);
 						} catch (Exception e) {
