@@ -187,7 +187,7 @@ public class TodayDealsAppWidgetProvider extends AppWidgetProvider {
 			Intent intent;
 			// Item type 1 takes its text and link from the item. Any other type uses the campaign
 			// and blanks the price and discount.
-			if (deal.getItemType() == 1) {
+			if (deal.getItemType() == Deal.ITEM_TYPE_SINGLE_ITEM) {
 				if (deal.getItem() == null) {
 					return;
 				}
@@ -259,7 +259,7 @@ public class TodayDealsAppWidgetProvider extends AppWidgetProvider {
 				}
 			}
 		};
-		if (deal.getItemType() == 1) {
+		if (deal.getItemType() == Deal.ITEM_TYPE_SINGLE_ITEM) {
 			if (deal.getItem() != null && deal.getItem().getImages() != null && deal.getItem().getImages().size() > 0) {
 				ImageLoader.getInstance().loadImage(deal.getItem().getImages().get(0).getPathSize300(), options, listener);
 			}

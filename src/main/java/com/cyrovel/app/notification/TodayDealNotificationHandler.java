@@ -52,14 +52,14 @@ public class TodayDealNotificationHandler {
                     Intent intent = new Intent();
                     // Item type 1 opens a product page and type 0 opens a campaign page. Any other
                     // type leaves todayDealString null, so nothing is posted.
-                    if (deal.getItemType() == 1) {
+                    if (deal.getItemType() == Deal.ITEM_TYPE_SINGLE_ITEM) {
                         todayDealString = "$" + deal.getItem().getFormatFinalPrice() + " for " + deal.getItem().getDescription();
                         intent = new Intent(mContext, ProductActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString(ProductActivity.PARAM_PRODUCT_ITEM_NUMBER_STRING, deal.getItem().getItemNumber());
                         bundle.putBoolean(ProductActivity.PARAM_PRODUCT_PAGE_ANIMATIN_KEY, false);
                         intent.putExtras(bundle);
-                    } else if (deal.getItemType() == 0) {
+                    } else if (deal.getItemType() == Deal.ITEM_TYPE_CAMPAIN) {
                         todayDealString = deal.getCampaign().getCampaignName();
                         intent = new Intent(mContext,
                                 CampaignActivity.class);

@@ -487,7 +487,7 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
 
                         Banner banner = banners.get(i);
                         // only image banners (source type 0) are shown
-                        if (banner != null && banner.getSourceType() == 0) {
+                        if (banner != null && banner.getSourceType() == Banner.SOURCE_TYPE_IMAGE) {
                             // The last banner gets no bottom margin, while the others get
                             // padding_s below them. If the last entry is skipped by the source
                             // type check, the banner shown last keeps its margin.
@@ -525,7 +525,7 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
                 if (activity != null) {
                     // 0: product, 1: campaign, 2: web page
                     switch (hrefType) {
-                    case 0:
+                    case Banner.BANNER_HREF_TYPE_SINGLE_ITEM:
                         Intent intent = new Intent(activity, ProductActivity.class);
                         String itemId = banner.getBannerHrefSource();
                         Bundle itemBundle = new Bundle();
@@ -535,7 +535,7 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
                         activity.startActivity(intent);
                         activity.overridePendingTransition(R.anim.push_left_in, R.anim.scale_in);
                         break;
-                    case 1:
+                    case Banner.BANNER_HREF_TYPE_CAMPAIN:
                         intent = new Intent(activity, CampaignActivity.class);
                         String campaignId = banner.getBannerHrefSource();
 
@@ -548,7 +548,7 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
                         activity.startActivity(intent);
                         activity.overridePendingTransition(R.anim.push_left_in, R.anim.scale_in);
                         break;
-                    case 2:
+                    case Banner.BANNER_HREF_TYPE_URL:
                         Intent homeIntent = new Intent(getActivity(), HomeWebViewActivity.class);
                         homeIntent.putExtra(HomeWebViewActivity.URL_KEY, href);
                         startActivity(homeIntent);

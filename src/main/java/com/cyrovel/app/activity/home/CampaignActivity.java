@@ -562,15 +562,15 @@ public class CampaignActivity extends BaseActivity {
                 // Values 0 and 1 hide the badge, 2 shows almost gone, and 3 shows sold out. Any
                 // other value leaves the badge as the recycled view had it.
                 switch (markTYpe) {
-                    case 0:
-                    case 1:
+                    case ItemBase.MARK_TITLE_TYPE_DEFAULT:
+                    case ItemBase.MARK_TITLE_TYPE_OFF_SET:
                         holder.markImageView.setVisibility(View.GONE);
                         break;
-                    case 2:
+                    case ItemBase.MARK_TITLE_TYPE_ALMOST_GONE:
                         holder.markImageView.setVisibility(View.VISIBLE);
                         holder.markImageView.setImageResource(R.drawable.almostgone);
                         break;
-                    case 3:
+                    case ItemBase.MARK_TITLE_TYPE_SOLD_OUT:
                         holder.markImageView.setVisibility(View.VISIBLE);
                         holder.markImageView.setImageResource(R.drawable.soldout);
                         break;

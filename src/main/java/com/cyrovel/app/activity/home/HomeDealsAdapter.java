@@ -70,13 +70,13 @@ public class HomeDealsAdapter extends BaseAdapter {
 		String resultString = "";
 		int itemType = deal.getItemType();
 		switch (itemType) {
-		case 0: // campaign
+		case Deal.ITEM_TYPE_CAMPAIN: // campaign
 			if (deal.getCampaign() != null) {
 				resultString = getFormatLeftTimeString(deal.getCampaign()
 						.getSaleEndsIn());
 			}
 			break;
-		case 1: // item
+		case Deal.ITEM_TYPE_SINGLE_ITEM: // item
 			if (deal.getItem() != null) {
 				resultString = getFormatLeftTimeString(deal.getItem()
 						.getSaleEndsIn());
@@ -181,7 +181,7 @@ public class HomeDealsAdapter extends BaseAdapter {
 			int itemType = deal.getItemType();
 			// set pics
 			switch (itemType) {
-			case 0: // campaign
+			case Deal.ITEM_TYPE_CAMPAIN: // campaign
 				final Campaign campaign = deal.getCampaign();
 				if (campaign != null) {
 					ImageLoaderUtil.displayImage(campaign.getImageUrl640(),
@@ -226,7 +226,7 @@ public class HomeDealsAdapter extends BaseAdapter {
 				}
 				break;
 
-			case 1: // item
+			case Deal.ITEM_TYPE_SINGLE_ITEM: // item
 				final ItemBase itemBase = deal.getItem();
 				if (itemBase != null) {
 					// set image url
@@ -255,14 +255,14 @@ public class HomeDealsAdapter extends BaseAdapter {
 					int markTYpe = itemBase.getDiscountMarkType();
 					// set des container
 					switch (markTYpe) {
-					case 0: // no mark
+					case ItemBase.MARK_TITLE_TYPE_DEFAULT: // no mark
 						viewHolder.desTextView.setVisibility(View.VISIBLE);
 						viewHolder.markImageView.setVisibility(View.GONE);
 						viewHolder.discountLabelContainer
 								.setVisibility(View.GONE);
 						break;
 
-					case 1: // discount percent label
+					case ItemBase.MARK_TITLE_TYPE_OFF_SET: // discount percent label
 						viewHolder.desTextView.setVisibility(View.VISIBLE);
 						viewHolder.markImageView.setVisibility(View.GONE);
 						viewHolder.discountLabelContainer
@@ -271,7 +271,7 @@ public class HomeDealsAdapter extends BaseAdapter {
 								.valueOf(itemBase.getDiscountPercent()));
 						break;
 
-					case 2: // almost gone
+					case ItemBase.MARK_TITLE_TYPE_ALMOST_GONE: // almost gone
 						viewHolder.desTextView.setVisibility(View.VISIBLE);
 						viewHolder.markImageView.setVisibility(View.VISIBLE);
 						viewHolder.markImageView
@@ -280,7 +280,7 @@ public class HomeDealsAdapter extends BaseAdapter {
 								.setVisibility(View.GONE);
 						break;
 
-					case 3: // sold out
+					case ItemBase.MARK_TITLE_TYPE_SOLD_OUT: // sold out
 						viewHolder.desTextView.setVisibility(View.VISIBLE);
 						viewHolder.markImageView.setVisibility(View.VISIBLE);
 						viewHolder.markImageView

@@ -417,7 +417,7 @@ public class UpcomingEventsFragment extends BaseFragment implements PullToRefres
 			// Type 0 takes its image and title from a campaign and type 1 from an item's first
 			// image. Each sets a tap handler that shows that deal's start time.
 			switch (deal.getItemType()) {			
-			case 0:
+			case Deal.ITEM_TYPE_CAMPAIN:
 				final Campaign campaign = deal.getCampaign();
 				if (campaign != null) {
 					ImageLoaderUtil.displayImage(campaign.getImageUrl300(), holder.imageView);
@@ -431,7 +431,7 @@ public class UpcomingEventsFragment extends BaseFragment implements PullToRefres
 					});
 				}				
 				break;
-			case 1:
+			case Deal.ITEM_TYPE_SINGLE_ITEM:
 				ItemBase itemBase = deal.getItem();
 				List<ImageInfoEntity> images = itemBase != null ? itemBase.getImages() : null;
 				if (images != null && images.size() > 0) {
