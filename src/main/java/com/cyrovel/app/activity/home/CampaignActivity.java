@@ -153,7 +153,7 @@ public class CampaignActivity extends BaseActivity {
         if (mCampaignId > 0) {
             // The first request always uses sort 1 (most popular), which is also mSort's starting
             // value.
-            getServiceData(mCampaignId, 1, mPageIndex, CAMPAIGN_PAGE_SIZE);
+            getServiceData(mCampaignId, CAMPAIGN_SORT_MOSTPOPULAR, mPageIndex, CAMPAIGN_PAGE_SIZE);
         } else {
             showEmptyTextView(R.string.home_campaign_empty);
         }

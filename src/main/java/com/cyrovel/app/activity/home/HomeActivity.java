@@ -15,6 +15,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.PagerTabStrip;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -259,7 +260,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 
 		builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				SharedPreferences settings = getSharedPreferences(APP_SETTING_CONFIG, 0);
+				SharedPreferences settings = getSharedPreferences(APP_SETTING_CONFIG, Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 
 				// The checkbox is stored inverted: ticking "don't show again" saves false, and
@@ -293,13 +294,13 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 
 	private boolean needConfirmWhenExit() {
 		SharedPreferences settings = getSharedPreferences(APP_SETTING_CONFIG,
-				0);
+				Context.MODE_PRIVATE);
 		// The default is true, so the confirm dialog shows until the user opts out.
 		return settings.getBoolean(APP_SETTING_CONFIG_CONFIRM_EXIT_APP, true);
 	}
 
 	private void setPagerTabStripStyle(PagerTabStrip tabStrip) {
-		tabStrip.setTextSize(0, (int) getResources().getDimension(R.dimen.textsize_l));
+		tabStrip.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) getResources().getDimension(R.dimen.textsize_l));
 		tabStrip.setTextColor(getResources().getColor(R.color.black));
 		tabStrip.setTabIndicatorColor(getResources().getColor(R.color.bg_black));
 	}
