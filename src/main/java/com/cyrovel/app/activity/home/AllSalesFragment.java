@@ -271,7 +271,7 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
 
                     @Override
                     public void run() {
-                        ((ExtendedListView) mListView.getRefreshableView()).smoothScrollBy(-100000, 10000);
+                        mListView.getRefreshableView().smoothScrollBy(-100000, 10000);
                     }
                 });
             }
@@ -299,7 +299,7 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
     }
 
     private View setupInviteFriendHeaderView(LayoutInflater layoutInflater) {
-        View inviteLayout = (View) layoutInflater.inflate(R.layout.home_all_sales_list_invite_header, null);
+        View inviteLayout = layoutInflater.inflate(R.layout.home_all_sales_list_invite_header, null);
         inviteLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override

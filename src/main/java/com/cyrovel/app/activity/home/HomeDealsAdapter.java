@@ -157,7 +157,7 @@ public class HomeDealsAdapter extends BaseAdapter {
 			// Image height is 9/16 of the resolution width, a 16:9 box; a width of 1080 gives 607
 			// after integer division. Set only on inflation, so reused cells keep the height they
 			// were created with.
-			android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					ApplicationManager.getInstance().getResolutionWidth() * 9 / 16);
 			viewHolder.imageView.setLayoutParams(params);

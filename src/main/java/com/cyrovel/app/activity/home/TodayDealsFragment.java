@@ -170,7 +170,7 @@ public class TodayDealsFragment extends BaseFragment implements
 				mListView.post(new Runnable() {
 					@Override
 					public void run() {
-						((ExtendedListView) mListView.getRefreshableView())
+						mListView.getRefreshableView()
 								.smoothScrollToPosition(0);
 					}
 				});

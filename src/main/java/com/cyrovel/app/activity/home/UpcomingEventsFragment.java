@@ -178,7 +178,7 @@ public class UpcomingEventsFragment extends BaseFragment implements PullToRefres
                     
                     @Override
                     public void run() {
-                        ((ScrollView) mPullToRefreshScrollView.getRefreshableView()).fullScroll(ScrollView.FOCUS_UP);                  
+                        mPullToRefreshScrollView.getRefreshableView().fullScroll(ScrollView.FOCUS_UP);                  
                     }
                 });
             }

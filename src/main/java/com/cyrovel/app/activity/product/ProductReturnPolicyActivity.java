@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -12,6 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.actionbarsherlock.view.Window;
 import com.cyrovel.app.R;
 import com.cyrovel.app.activity.base.BaseActivity;
 import com.cyrovel.lib.util.StringUtil;
@@ -35,7 +35,7 @@ public class ProductReturnPolicyActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// The progress feature has to be requested before any content is set, so this call comes
 		// ahead of super.onCreate and setContentView.
-		requestWindowFeature((long) Window.FEATURE_PROGRESS);
+		requestWindowFeature(Window.FEATURE_PROGRESS);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.product_overview);
 		// When the extra is missing it defaults to true, so the title falls back to the return
