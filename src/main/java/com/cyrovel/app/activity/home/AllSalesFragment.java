@@ -64,7 +64,7 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
 
     private View mContainerView;
 
-    private NeweggResponseHandler<HomePage> mBackageHandler;
+    private NeweggResponseHandler<HomePage> mBackgroundHandler;
 
     private HomePage mHomePage;
 
@@ -394,15 +394,15 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * backage is true for pull-to-refresh: one shared handler ends the pull animation and only
+     * background is true for pull-to-refresh: one shared handler ends the pull animation and only
      * toasts failures. False builds a new handler bound to the container, loading and error views,
      * whose retry repeats the plain request.
      */
-    private void getServiceData(boolean backage) {
+    private void getServiceData(boolean background) {
         String url = HttpConfig.getWWWHost().appendPath("Homepage").build().toString();
         // Created once and reused for every later pull.
-        if (mBackageHandler == null) {
-            mBackageHandler = new NeweggResponseHandler<HomePage>(HomePage.class) {
+        if (mBackgroundHandler == null) {
+            mBackgroundHandler = new NeweggResponseHandler<HomePage>(HomePage.class) {
 
                 @Override
                 public void onFinish() {
@@ -427,7 +427,7 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
             };
         }
 
-        NeweggHttpClient.getClient().get(url, backage ? mBackageHandler : new NeweggResponseHandler<HomePage>(HomePage.class, R.id.container,
+        NeweggHttpClient.getClient().get(url, background ? mBackgroundHandler : new NeweggResponseHandler<HomePage>(HomePage.class, R.id.container,
                 R.id.loading_layout, R.id.error_view, getView()) {
 
             @Override

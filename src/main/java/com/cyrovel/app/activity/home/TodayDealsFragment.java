@@ -49,7 +49,7 @@ public class TodayDealsFragment extends BaseFragment implements
 	 */
 	private int mRefreshType;
 
-	private NeweggResponseHandler<TodayDeals> mBackageHandler;
+	private NeweggResponseHandler<TodayDeals> mBackgroundHandler;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -228,8 +228,8 @@ public class TodayDealsFragment extends BaseFragment implements
 		// Built once and reused for every pull-to-refresh request. Non-pull loads get a new
 		// handler tied to the container, loading and error views of getView(), with retry calling
 		// this method again.
-		if (mBackageHandler == null) {
-			mBackageHandler = new NeweggResponseHandler<TodayDeals>(
+		if (mBackgroundHandler == null) {
+			mBackgroundHandler = new NeweggResponseHandler<TodayDeals>(
 					TodayDeals.class) {
 				@Override
 				public void onFinish() {
@@ -258,7 +258,7 @@ public class TodayDealsFragment extends BaseFragment implements
 		}
 		NeweggHttpClient.getClient().get(
 				url,
-				isFromPullToRefresh ? mBackageHandler
+				isFromPullToRefresh ? mBackgroundHandler
 						: new NeweggResponseHandler<TodayDeals>(
 								TodayDeals.class, R.id.container,
 								R.id.loading_layout, R.id.error_view,

@@ -51,7 +51,7 @@ public class UpcomingEventsFragment extends BaseFragment implements PullToRefres
 	
 	private LayoutInflater mLayoutInflater;
 	private PullToRefreshScrollView mPullToRefreshScrollView;	
-	private NeweggResponseHandler<UpcomingSales> mBackageHandler;
+	private NeweggResponseHandler<UpcomingSales> mBackgroundHandler;
 	private LinearLayout mUpcomingListLayout;
 	private View mContainerView;
 	private int mRefreshType;//0:none 1:refresh 2:post  
@@ -214,8 +214,8 @@ public class UpcomingEventsFragment extends BaseFragment implements PullToRefres
 		
 		// The background handler is built once and reused across pulls. Both onFinish and
 		// onSuccess end the pull-to-refresh animation.
-		if(mBackageHandler == null) {
-			mBackageHandler = new NeweggResponseHandler<UpcomingSales>(UpcomingSales.class) {
+		if(mBackgroundHandler == null) {
+			mBackgroundHandler = new NeweggResponseHandler<UpcomingSales>(UpcomingSales.class) {
 
 				@Override
 				public void onFinish() {
@@ -242,7 +242,7 @@ public class UpcomingEventsFragment extends BaseFragment implements PullToRefres
 		}		
 		
 		if (background) {//后台请求，不显示进度条	
-			httpClient.get(url, mBackageHandler);
+			httpClient.get(url, mBackgroundHandler);
 		} else { //显示背板
 			// Each foreground request gets a new handler bound to the list, loading and error
 			// views, and retry reissues the same foreground request.
