@@ -130,8 +130,8 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 		// The cart action view is taken from item 0 only when the menu has more than two items.
 		if (menu.size() > 2) {
 			if (menu.getItem(0) != null && menu.getItem(0).getActionView() != null) {
-				View Cart = menu.getItem(0).getActionView();
-				mItemCountTextView = (TextSwitcher) Cart
+				View cartView = menu.getItem(0).getActionView();
+				mItemCountTextView = (TextSwitcher) cartView
 						.findViewById(R.id.cart_item_count);
 
 				// This is called on every menu preparation, but it registers the receiver only
@@ -145,15 +145,14 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 					mItemCountTextView.removeAllViews();
 					mItemCountTextView.setFactory(new ViewSwitcher.ViewFactory() {
 						public View makeView() {
-							View view = LayoutInflater.from(
+							return LayoutInflater.from(
 									getApplicationContext()).inflate(
 									R.layout.cart_item_count_text, null, false);
-							return view;
 						}
 					});
 				}
 
-				Cart.setOnClickListener(new View.OnClickListener() {
+				cartView.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						Intent intent = new Intent(HomeActivity.this,
 								ShoppingCartActivity.class);
@@ -249,12 +248,12 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 	private void showExitConfirmDialog() {
 		LayoutInflater factory = LayoutInflater.from(this);
 
-		View DialogView = factory.inflate(R.layout.home_exitconfirmdialog, null);
-		final CheckBox dontShowAgain = (CheckBox) DialogView
+		View dialogView = factory.inflate(R.layout.home_exitconfirmdialog, null);
+		final CheckBox dontShowAgain = (CheckBox) dialogView
 				.findViewById(R.id.home_exitconfirmdialog_dontshowagain);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setView(DialogView);
+		builder.setView(dialogView);
 		builder.setTitle(R.string.home_exitconfirmdailog_title);
 		builder.setMessage(R.string.home_exitconfirmdailog_content);
 
@@ -465,14 +464,14 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 	}
 
 	private void setCartIconCount(TextSwitcher countTextView, int count,
-			boolean IsBroadcastCall) {
+			boolean isBroadcastCall) {
 		mItemCountTextView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
 		// Counts of 100 or more show as "99+". A count of 0 or less hides the badge.
 		String itemCount = count < 100 ? String.valueOf(count) : "99+";
 
 		// The animated setText is used only for broadcast updates while the activity is visible.
 		// Otherwise the text is swapped in without animation.
-		if (IsBroadcastCall && mIsResume) {
+		if (isBroadcastCall && mIsResume) {
 			mItemCountTextView.setText(itemCount);
 		} else {
 			mItemCountTextView.setCurrentText(itemCount);
@@ -480,8 +479,8 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 	}
 
 	protected void hideKeyboard() {
-		View object = this.getCurrentFocus();
-		if (object != null) {
+		View focusedView = this.getCurrentFocus();
+		if (focusedView != null) {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 		}
