@@ -88,7 +88,7 @@ public class TodayDealNotificationHandler {
         // reuses this PendingIntent and overwrites its extras.
         PendingIntent pendingIntent = stackBuilder.getPendingIntent(0,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext)
                 .setContentTitle(title)
                 .setContentText(message)
                 .setSmallIcon(R.drawable.ico_logo).setContentIntent(pendingIntent)
@@ -96,6 +96,6 @@ public class TodayDealNotificationHandler {
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message));
         NotificationManager notifyManager = (NotificationManager) mContext
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        notifyManager.notify(notificationID, mBuilder.build());
+        notifyManager.notify(notificationID, builder.build());
     }
 }

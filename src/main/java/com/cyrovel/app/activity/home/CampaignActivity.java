@@ -197,8 +197,8 @@ public class CampaignActivity extends BaseActivity {
             // Lower-casing is used only for the "campaign" path match, so its case does not
             // matter. The number is read from the last segment of the URI as received. For
             // example, path /Campaign/123 gives 123. A non-numeric segment leaves the ID at 0.
-            Uri u = Uri.parse(data.toString().toLowerCase());
-            if (u.getPath().contains("campaign")) {
+            Uri lowerCaseUri = Uri.parse(data.toString().toLowerCase());
+            if (lowerCaseUri.getPath().contains("campaign")) {
                 String idstr = data.getLastPathSegment();
                 if (!StringUtil.isEmpty(idstr)) {
                     try {
