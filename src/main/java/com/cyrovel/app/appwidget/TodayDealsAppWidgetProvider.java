@@ -187,7 +187,7 @@ public class TodayDealsAppWidgetProvider extends AppWidgetProvider {
 			Intent intent;
 			// Item type 1 takes its text and link from the item. Any other type uses the campaign
 			// and blanks the price and discount.
-			if (deal.getItemType() == 1) {
+			if (deal.getItemType() == Deal.ITEM_TYPE_SINGLE_ITEM) {
 				if (deal.getItem() == null) {
 					return;
 				}
@@ -202,7 +202,7 @@ public class TodayDealsAppWidgetProvider extends AppWidgetProvider {
 				// The placeholder shows until loadImage replaces it asynchronously.
 				views.setImageViewResource(R.id.widget_image, R.drawable.loadingimg);
 				intent = new Intent(context, ProductActivity.class);
-				intent.putExtra("PARAM_PRODUCT_ITEM_NUMBER_STRING", deal.getItem().getItemNumber());
+				intent.putExtra(ProductActivity.PARAM_PRODUCT_ITEM_NUMBER_STRING, deal.getItem().getItemNumber());
 			}
 			else {
 				if (deal.getCampaign() == null) {
@@ -213,7 +213,7 @@ public class TodayDealsAppWidgetProvider extends AppWidgetProvider {
 				views.setTextViewText(R.id.widget_price, "");
 				views.setTextViewText(R.id.widget_discount, "");
 				intent = new Intent(context, CampaignActivity.class);
-				intent.putExtra("campaign id key", deal.getCampaign().getCampaignId());
+				intent.putExtra(CampaignActivity.CAMPAIGN_ID_KEY, deal.getCampaign().getCampaignId());
 			}
 			loadImage(deal, views, appWidgetManager, appWidgetId);
 
@@ -259,7 +259,7 @@ public class TodayDealsAppWidgetProvider extends AppWidgetProvider {
 				}
 			}
 		};
-		if (deal.getItemType() == 1) {
+		if (deal.getItemType() == Deal.ITEM_TYPE_SINGLE_ITEM) {
 			if (deal.getItem() != null && deal.getItem().getImages() != null && deal.getItem().getImages().size() > 0) {
 				ImageLoader.getInstance().loadImage(deal.getItem().getImages().get(0).getPathSize300(), options, listener);
 			}

@@ -52,19 +52,19 @@ public class TodayDealNotificationHandler {
                     Intent intent = new Intent();
                     // Item type 1 opens a product page and type 0 opens a campaign page. Any other
                     // type leaves todayDealString null, so nothing is posted.
-                    if (deal.getItemType() == 1) {
+                    if (deal.getItemType() == Deal.ITEM_TYPE_SINGLE_ITEM) {
                         todayDealString = "$" + deal.getItem().getFormatFinalPrice() + " for " + deal.getItem().getDescription();
                         intent = new Intent(mContext, ProductActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putString("PARAM_PRODUCT_ITEM_NUMBER_STRING", deal.getItem().getItemNumber());
-                        bundle.putBoolean("String PARAM_PRODUCT_PAGE_ANIMATIN_KEY", false);
+                        bundle.putString(ProductActivity.PARAM_PRODUCT_ITEM_NUMBER_STRING, deal.getItem().getItemNumber());
+                        bundle.putBoolean(ProductActivity.PARAM_PRODUCT_PAGE_ANIMATIN_KEY, false);
                         intent.putExtras(bundle);
-                    } else if (deal.getItemType() == 0) {
+                    } else if (deal.getItemType() == Deal.ITEM_TYPE_CAMPAIN) {
                         todayDealString = deal.getCampaign().getCampaignName();
                         intent = new Intent(mContext,
                                 CampaignActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putInt("campaign id key", deal.getCampaign().getCampaignId());
+                        bundle.putInt(CampaignActivity.CAMPAIGN_ID_KEY, deal.getCampaign().getCampaignId());
                         intent.putExtras(bundle);
 
                     }
@@ -88,7 +88,7 @@ public class TodayDealNotificationHandler {
         // reuses this PendingIntent and overwrites its extras.
         PendingIntent pendingIntent = stackBuilder.getPendingIntent(0,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext)
                 .setContentTitle(title)
                 .setContentText(message)
                 .setSmallIcon(R.drawable.ico_logo).setContentIntent(pendingIntent)
@@ -96,6 +96,6 @@ public class TodayDealNotificationHandler {
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message));
         NotificationManager notifyManager = (NotificationManager) mContext
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        notifyManager.notify(notificationID, mBuilder.build());
+        notifyManager.notify(notificationID, builder.build());
     }
 }

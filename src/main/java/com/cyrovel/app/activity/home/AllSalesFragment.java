@@ -64,7 +64,7 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
 
     private View mContainerView;
 
-    private NeweggResponseHandler<HomePage> mBackageHandler;
+    private NeweggResponseHandler<HomePage> mBackgroundHandler;
 
     private HomePage mHomePage;
 
@@ -113,9 +113,9 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
                         // Value 2 (nothing shown yet) survives unchanged; any other value is
                         // replaced by the cache age check, so the 1 set from the arguments only
                         // means "not 2" and a fresh cache still skips the refresh.
-                        mRefreshType = (mRefreshType != 2 ? (isTimeout() ? 1 : 0) : 2);
+                        mRefreshType = (mRefreshType != HomeActivity.REFRESH_TYPE_LOADING ? (isTimeout() ? HomeActivity.REFRESH_TYPE_PTR : HomeActivity.REFRESH_TYPE_NONE) : HomeActivity.REFRESH_TYPE_LOADING);
                         switch (mRefreshType) {
-                        case 1:
+                        case HomeActivity.REFRESH_TYPE_PTR:
                             mListView.postDelayed(new Runnable() {
 
                                 @Override
@@ -132,7 +132,7 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
                                 }
                             }, 500);
                             break;
-                        case 2:
+                        case HomeActivity.REFRESH_TYPE_LOADING:
                             getServiceData(false);
                             break;
                         default:
@@ -140,7 +140,7 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
                         }
                         // Reset so that the next visibility event decides again from the cache age
                         // instead of repeating this request.
-                        mRefreshType = 0;
+                        mRefreshType = HomeActivity.REFRESH_TYPE_NONE;
                     }
                 }
             }
@@ -171,7 +171,7 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
                 if (getActivity() != null && mListView.getState() != PullToRefreshBase.State.REFRESHING) {
                     // This key has to match the one used in isTimeout, onServiceRequsetBack and
                     // the fragment arguments, or the label and timeout read a different entry.
-                    String key = "all sales cache key";
+                    String key = HomeActivity.HOME_CACHE_ALLSALES_KEY;
                     long lastUpdataTime = MyFileCache.getInstance().getLastModifiedTime(key);
 
                     long currentTime = new Date(System.currentTimeMillis()).getTime();
@@ -215,19 +215,19 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
         Bundle bundle = getArguments();
         if (bundle != null) {
 
-            mHomePage = (HomePage) bundle.get("all sales cache key");
+            mHomePage = (HomePage) bundle.get(HomeActivity.HOME_CACHE_ALLSALES_KEY);
 
             if (mHomePage != null) {
                 // A cached page is shown at once; whether it is also refreshed is left to
                 // onFragmentVisible and isTimeout.
-                mRefreshType = 1;
+                mRefreshType = HomeActivity.REFRESH_TYPE_PTR;
                 setContentData(mHomePage);
                 return;
             }
         }
         // No page was passed in, so the first visibility event makes a plain request that shows
         // the loading and error views in place of the list.
-        mRefreshType = 2;
+        mRefreshType = HomeActivity.REFRESH_TYPE_LOADING;
     }
 
     public void onResume() {
@@ -271,7 +271,7 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
 
                     @Override
                     public void run() {
-                        ((ExtendedListView) mListView.getRefreshableView()).smoothScrollBy(-100000, 10000);
+                        mListView.getRefreshableView().smoothScrollBy(-100000, 10000);
                     }
                 });
             }
@@ -285,10 +285,10 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
 
     // Data older than half an hour, or never loaded, counts as timed out
     private boolean isTimeout() {
-        String key = "all sales cache key";
+        String key = HomeActivity.HOME_CACHE_ALLSALES_KEY;
         long lastRefreshDate = MyFileCache.getInstance().getLastModifiedTime(key);
-        // 1800000 ms is 30 × 60 × 1000. A missing entry reads as 0 and always counts as timed out.
-        return lastRefreshDate == 0 || (new Date(System.currentTimeMillis()).getTime() - lastRefreshDate >= 1800000L);
+        // HOME_DATA_TIMEOUT_MILLIS is 30 minutes. A missing entry reads as 0 and always counts as timed out.
+        return lastRefreshDate == 0 || (new Date(System.currentTimeMillis()).getTime() - lastRefreshDate >= HomeActivity.HOME_DATA_TIMEOUT_MILLIS);
     }
 
     private void setupHeaderFooterView(LayoutInflater layoutInflater) {
@@ -299,7 +299,7 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
     }
 
     private View setupInviteFriendHeaderView(LayoutInflater layoutInflater) {
-        View inviteLayout = (View) layoutInflater.inflate(R.layout.home_all_sales_list_invite_header, null);
+        View inviteLayout = layoutInflater.inflate(R.layout.home_all_sales_list_invite_header, null);
         inviteLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -394,15 +394,15 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * backage is true for pull-to-refresh: one shared handler ends the pull animation and only
+     * background is true for pull-to-refresh: one shared handler ends the pull animation and only
      * toasts failures. False builds a new handler bound to the container, loading and error views,
      * whose retry repeats the plain request.
      */
-    private void getServiceData(boolean backage) {
+    private void getServiceData(boolean background) {
         String url = HttpConfig.getWWWHost().appendPath("Homepage").build().toString();
         // Created once and reused for every later pull.
-        if (mBackageHandler == null) {
-            mBackageHandler = new NeweggResponseHandler<HomePage>(HomePage.class) {
+        if (mBackgroundHandler == null) {
+            mBackgroundHandler = new NeweggResponseHandler<HomePage>(HomePage.class) {
 
                 @Override
                 public void onFinish() {
@@ -427,7 +427,7 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
             };
         }
 
-        NeweggHttpClient.getClient().get(url, backage ? mBackageHandler : new NeweggResponseHandler<HomePage>(HomePage.class, R.id.container,
+        NeweggHttpClient.getClient().get(url, background ? mBackgroundHandler : new NeweggResponseHandler<HomePage>(HomePage.class, R.id.container,
                 R.id.loading_layout, R.id.error_view, getView()) {
 
             @Override
@@ -456,12 +456,12 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
         // A null page drops the cache entry, so isTimeout sees 0 and the next visibility event
         // refreshes again.
         if (result != null) {
-            MyFileCache.getInstance().put("all sales cache key", result);
+            MyFileCache.getInstance().put(HomeActivity.HOME_CACHE_ALLSALES_KEY, result);
             mListView.setVisibility(View.VISIBLE);
             hideEmptyTextView();
             setContentData(result);
         } else {
-            MyFileCache.getInstance().remove("all sales cache key");
+            MyFileCache.getInstance().remove(HomeActivity.HOME_CACHE_ALLSALES_KEY);
             mBannerLayout.removeAllViews();
             mListView.setVisibility(View.GONE);
             showEmptyView(getString(R.string.home_all_sales_empty), mContainerView);
@@ -487,7 +487,7 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
 
                         Banner banner = banners.get(i);
                         // only image banners (source type 0) are shown
-                        if (banner != null && banner.getSourceType() == 0) {
+                        if (banner != null && banner.getSourceType() == Banner.SOURCE_TYPE_IMAGE) {
                             // The last banner gets no bottom margin, while the others get
                             // padding_s below them. If the last entry is skipped by the source
                             // type check, the banner shown last keeps its margin.
@@ -525,32 +525,32 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
                 if (activity != null) {
                     // 0: product, 1: campaign, 2: web page
                     switch (hrefType) {
-                    case 0:
+                    case Banner.BANNER_HREF_TYPE_SINGLE_ITEM:
                         Intent intent = new Intent(activity, ProductActivity.class);
                         String itemId = banner.getBannerHrefSource();
                         Bundle itemBundle = new Bundle();
-                        itemBundle.putString("PARAM_PRODUCT_ITEM_NUMBER_STRING", itemId);
-                        itemBundle.putBoolean("String PARAM_PRODUCT_PAGE_ANIMATIN_KEY", true);
+                        itemBundle.putString(ProductActivity.PARAM_PRODUCT_ITEM_NUMBER_STRING, itemId);
+                        itemBundle.putBoolean(ProductActivity.PARAM_PRODUCT_PAGE_ANIMATIN_KEY, true);
                         intent.putExtras(itemBundle);
                         activity.startActivity(intent);
                         activity.overridePendingTransition(R.anim.push_left_in, R.anim.scale_in);
                         break;
-                    case 1:
+                    case Banner.BANNER_HREF_TYPE_CAMPAIN:
                         intent = new Intent(activity, CampaignActivity.class);
                         String campaignId = banner.getBannerHrefSource();
 
                         Bundle camapignBundle = new Bundle();
                         // The campaign source must be a decimal integer; parseInt throws
                         // NumberFormatException otherwise.
-                        camapignBundle.putInt("campaign id key", Integer.parseInt(campaignId));
+                        camapignBundle.putInt(CampaignActivity.CAMPAIGN_ID_KEY, Integer.parseInt(campaignId));
 
                         intent.putExtras(camapignBundle);
                         activity.startActivity(intent);
                         activity.overridePendingTransition(R.anim.push_left_in, R.anim.scale_in);
                         break;
-                    case 2:
+                    case Banner.BANNER_HREF_TYPE_URL:
                         Intent homeIntent = new Intent(getActivity(), HomeWebViewActivity.class);
-                        homeIntent.putExtra("banner url key", href);
+                        homeIntent.putExtra(HomeWebViewActivity.URL_KEY, href);
                         startActivity(homeIntent);
                     default:
                         break;
@@ -701,7 +701,7 @@ public class AllSalesFragment extends BaseFragment implements View.OnClickListen
         case R.id.home_e_blast_title:
         case R.id.toadys_eblast:
             Intent intent = new Intent(getActivity(), HomeWebViewActivity.class);
-            intent.putExtra("banner url key",
+            intent.putExtra(HomeWebViewActivity.URL_KEY,
                     new StringBuilder(getString(R.string.home_eblast_url)).append("?").append(new Random().nextInt()).toString());
             startActivity(intent);
             break;

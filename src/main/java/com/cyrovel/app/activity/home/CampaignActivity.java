@@ -153,7 +153,7 @@ public class CampaignActivity extends BaseActivity {
         if (mCampaignId > 0) {
             // The first request always uses sort 1 (most popular), which is also mSort's starting
             // value.
-            getServiceData(mCampaignId, 1, mPageIndex, CAMPAIGN_PAGE_SIZE);
+            getServiceData(mCampaignId, CAMPAIGN_SORT_MOSTPOPULAR, mPageIndex, CAMPAIGN_PAGE_SIZE);
         } else {
             showEmptyTextView(R.string.home_campaign_empty);
         }
@@ -197,8 +197,8 @@ public class CampaignActivity extends BaseActivity {
             // Lower-casing is used only for the "campaign" path match, so its case does not
             // matter. The number is read from the last segment of the URI as received. For
             // example, path /Campaign/123 gives 123. A non-numeric segment leaves the ID at 0.
-            Uri u = Uri.parse(data.toString().toLowerCase());
-            if (u.getPath().contains("campaign")) {
+            Uri lowerCaseUri = Uri.parse(data.toString().toLowerCase());
+            if (lowerCaseUri.getPath().contains("campaign")) {
                 String idstr = data.getLastPathSegment();
                 if (!StringUtil.isEmpty(idstr)) {
                     try {
@@ -538,8 +538,8 @@ public class CampaignActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(CampaignActivity.this, ProductActivity.class);
-                        intent.putExtra("String PARAM_PRODUCT_PAGE_ANIMATIN_KEY", true);
-                        intent.putExtra("PARAM_PRODUCT_ITEM_NUMBER_STRING", item.getItemNumber());
+                        intent.putExtra(ProductActivity.PARAM_PRODUCT_PAGE_ANIMATIN_KEY, true);
+                        intent.putExtra(ProductActivity.PARAM_PRODUCT_ITEM_NUMBER_STRING, item.getItemNumber());
                         startActivity(intent);
                         overridePendingTransition(R.anim.push_left_in, R.anim.scale_in);
 
@@ -562,15 +562,15 @@ public class CampaignActivity extends BaseActivity {
                 // Values 0 and 1 hide the badge, 2 shows almost gone, and 3 shows sold out. Any
                 // other value leaves the badge as the recycled view had it.
                 switch (markTYpe) {
-                    case 0:
-                    case 1:
+                    case ItemBase.MARK_TITLE_TYPE_DEFAULT:
+                    case ItemBase.MARK_TITLE_TYPE_OFF_SET:
                         holder.markImageView.setVisibility(View.GONE);
                         break;
-                    case 2:
+                    case ItemBase.MARK_TITLE_TYPE_ALMOST_GONE:
                         holder.markImageView.setVisibility(View.VISIBLE);
                         holder.markImageView.setImageResource(R.drawable.almostgone);
                         break;
-                    case 3:
+                    case ItemBase.MARK_TITLE_TYPE_SOLD_OUT:
                         holder.markImageView.setVisibility(View.VISIBLE);
                         holder.markImageView.setImageResource(R.drawable.soldout);
                         break;

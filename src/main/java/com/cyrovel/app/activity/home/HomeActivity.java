@@ -15,6 +15,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.PagerTabStrip;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,18 +43,18 @@ import com.cyrovel.lib.framework.cache.MyFileCache;
 import java.util.Date;
 
 public class HomeActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
-	public final static int REFRERSH_TYPE_NONE = 0;
-	public final static int REFRERSH_TYPE_PTR = 1;
-	public final static int REFRERSH_TYPE_LOADING = 2;
+	public final static int REFRESH_TYPE_NONE = 0;
+	public final static int REFRESH_TYPE_PTR = 1;
+	public final static int REFRESH_TYPE_LOADING = 2;
 
 	public final static String HOME_CACHE_TODAYDEALS_KEY = "today deals cache key";
 	public final static String HOME_CACHE_ALLSALES_KEY = "all sales cache key";
 	public final static String HOME_CACHE_UPCOMINGSALES_KEY = "upcoming salse cache key";
 
 	/**
-	 * The value is in milliseconds despite the name. isTimeout divides it by 180 before comparing.
+	 * Thirty minutes. isTimeout here divides it by 180 before comparing.
 	 */
-	public final static int HOME_DATA_TIMEOUT_SECONDS = 30 * 60 * 1000;
+	public final static int HOME_DATA_TIMEOUT_MILLIS = 30 * 60 * 1000;
 	public final static String APP_SETTING_CONFIG = "app setting config";
 	public final static String APP_SETTING_CONFIG_CONFIRM_EXIT_APP = "confirm_exit_app";
 
@@ -129,8 +130,8 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 		// The cart action view is taken from item 0 only when the menu has more than two items.
 		if (menu.size() > 2) {
 			if (menu.getItem(0) != null && menu.getItem(0).getActionView() != null) {
-				View Cart = menu.getItem(0).getActionView();
-				mItemCountTextView = (TextSwitcher) Cart
+				View cartView = menu.getItem(0).getActionView();
+				mItemCountTextView = (TextSwitcher) cartView
 						.findViewById(R.id.cart_item_count);
 
 				// This is called on every menu preparation, but it registers the receiver only
@@ -144,15 +145,14 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 					mItemCountTextView.removeAllViews();
 					mItemCountTextView.setFactory(new ViewSwitcher.ViewFactory() {
 						public View makeView() {
-							View view = LayoutInflater.from(
+							return LayoutInflater.from(
 									getApplicationContext()).inflate(
 									R.layout.cart_item_count_text, null, false);
-							return view;
 						}
 					});
 				}
 
-				Cart.setOnClickListener(new View.OnClickListener() {
+				cartView.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						Intent intent = new Intent(HomeActivity.this,
 								ShoppingCartActivity.class);
@@ -248,18 +248,18 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 	private void showExitConfirmDialog() {
 		LayoutInflater factory = LayoutInflater.from(this);
 
-		View DialogView = factory.inflate(R.layout.home_exitconfirmdialog, null);
-		final CheckBox dontShowAgain = (CheckBox) DialogView
+		View dialogView = factory.inflate(R.layout.home_exitconfirmdialog, null);
+		final CheckBox dontShowAgain = (CheckBox) dialogView
 				.findViewById(R.id.home_exitconfirmdialog_dontshowagain);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setView(DialogView);
+		builder.setView(dialogView);
 		builder.setTitle(R.string.home_exitconfirmdailog_title);
 		builder.setMessage(R.string.home_exitconfirmdailog_content);
 
 		builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				SharedPreferences settings = getSharedPreferences(APP_SETTING_CONFIG, 0);
+				SharedPreferences settings = getSharedPreferences(APP_SETTING_CONFIG, Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 
 				// The checkbox is stored inverted: ticking "don't show again" saves false, and
@@ -293,13 +293,13 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 
 	private boolean needConfirmWhenExit() {
 		SharedPreferences settings = getSharedPreferences(APP_SETTING_CONFIG,
-				0);
+				Context.MODE_PRIVATE);
 		// The default is true, so the confirm dialog shows until the user opts out.
 		return settings.getBoolean(APP_SETTING_CONFIG_CONFIRM_EXIT_APP, true);
 	}
 
 	private void setPagerTabStripStyle(PagerTabStrip tabStrip) {
-		tabStrip.setTextSize(0, (int) getResources().getDimension(R.dimen.textsize_l));
+		tabStrip.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) getResources().getDimension(R.dimen.textsize_l));
 		tabStrip.setTextColor(getResources().getColor(R.color.black));
 		tabStrip.setTabIndicatorColor(getResources().getColor(R.color.bg_black));
 	}
@@ -432,9 +432,9 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 		long currentDate = new Date(System.currentTimeMillis()).getTime();
 		long diffTime = currentDate - lastRefreshDate;
 
-		// HOME_DATA_TIMEOUT_SECONDS is 30 * 60 * 1000 = 1,800,000, so this threshold is 1,800,000
+		// HOME_DATA_TIMEOUT_MILLIS is 30 * 60 * 1000 = 1,800,000, so this threshold is 1,800,000
 		// / 180 = 10,000 ms. Cached data older than ten seconds counts as stale.
-		if (diffTime >= HOME_DATA_TIMEOUT_SECONDS / 180) {
+		if (diffTime >= HOME_DATA_TIMEOUT_MILLIS / 180) {
 			return true;
 		}
 
@@ -452,26 +452,26 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 					if (mItemCountTextView != null) {
 						// A broadcast without the count extra reads as 0, which hides the badge.
 						setCartIconCount(mItemCountTextView,
-								intent.getIntExtra("cart item count key", 0),
+								intent.getIntExtra(ShoppingCartManager.CART_ITEM_COUNT_KEY, 0),
 								true);
 					}
 				}
 			};
 
 			mLocalBroadcastManager.registerReceiver(mReceiver, new IntentFilter(
-					"cart broadcast reciver action"));
+					ShoppingCartManager.CART_BROADCAST_RECIVER_ACTION));
 		}
 	}
 
 	private void setCartIconCount(TextSwitcher countTextView, int count,
-			boolean IsBroadcastCall) {
+			boolean isBroadcastCall) {
 		mItemCountTextView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
 		// Counts of 100 or more show as "99+". A count of 0 or less hides the badge.
 		String itemCount = count < 100 ? String.valueOf(count) : "99+";
 
 		// The animated setText is used only for broadcast updates while the activity is visible.
 		// Otherwise the text is swapped in without animation.
-		if (IsBroadcastCall && mIsResume) {
+		if (isBroadcastCall && mIsResume) {
 			mItemCountTextView.setText(itemCount);
 		} else {
 			mItemCountTextView.setCurrentText(itemCount);
@@ -479,8 +479,8 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 	}
 
 	protected void hideKeyboard() {
-		View object = this.getCurrentFocus();
-		if (object != null) {
+		View focusedView = this.getCurrentFocus();
+		if (focusedView != null) {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 		}

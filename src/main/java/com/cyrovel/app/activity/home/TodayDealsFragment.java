@@ -49,7 +49,7 @@ public class TodayDealsFragment extends BaseFragment implements
 	 */
 	private int mRefreshType;
 
-	private NeweggResponseHandler<TodayDeals> mBackageHandler;
+	private NeweggResponseHandler<TodayDeals> mBackgroundHandler;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class TodayDealsFragment extends BaseFragment implements
 						}
 						long startTime = MyFileCache.getInstance()
 								.getLastModifiedTime(
-										"today deals cache key");
+										HomeActivity.HOME_CACHE_TODAYDEALS_KEY);
 						long endTime = new Date(System.currentTimeMillis())
 								.getTime();
 						// The cache time is 0 when no cache entry exists; in that case the
@@ -115,17 +115,17 @@ public class TodayDealsFragment extends BaseFragment implements
 		Bundle argument = getArguments();
 		if (argument != null) {
 			TodayDeals cacheTodayDeals = (TodayDeals) argument
-					.get("today deals cache key");
+					.get(HomeActivity.HOME_CACHE_TODAYDEALS_KEY);
 			if (cacheTodayDeals != null && cacheTodayDeals.getDeals() != null
 					&& cacheTodayDeals.getDeals().size() > 0) {
 				setContentData(cacheTodayDeals.getDeals());
-				mRefreshType = 1; // the 1 represents cached data is shown,
+				mRefreshType = HomeActivity.REFRESH_TYPE_PTR; // cached data is shown,
 									// refresh by the pull to refresh action
 				return;
 			}
 		}
-		// the 2 represents refresh action trigger service request invoke
-		mRefreshType = 2;
+		// nothing is shown, so the refresh action makes a plain service request
+		mRefreshType = HomeActivity.REFRESH_TYPE_LOADING;
 	}
 
 	private HomeActivity.onFragmentVisibleListener mFragmentVisibleListener = new HomeActivity.onFragmentVisibleListener() {
@@ -139,7 +139,8 @@ public class TodayDealsFragment extends BaseFragment implements
 			// if there is data in mRefreshType field and the data not timeout,
 			// we should not
 			// execute the pull to refresh action
-			mRefreshType = mRefreshType == 2 ? 2 : isTimeout() ? 1 : 0;
+			mRefreshType = mRefreshType == HomeActivity.REFRESH_TYPE_LOADING ? HomeActivity.REFRESH_TYPE_LOADING
+					: isTimeout() ? HomeActivity.REFRESH_TYPE_PTR : HomeActivity.REFRESH_TYPE_NONE;
 			switchRefreshAction();
 		}
 	};
@@ -169,7 +170,7 @@ public class TodayDealsFragment extends BaseFragment implements
 				mListView.post(new Runnable() {
 					@Override
 					public void run() {
-						((ExtendedListView) mListView.getRefreshableView())
+						mListView.getRefreshableView()
 								.smoothScrollToPosition(0);
 					}
 				});
@@ -184,7 +185,7 @@ public class TodayDealsFragment extends BaseFragment implements
 
 	private void switchRefreshAction() {
 		switch (mRefreshType) {
-		case 1:
+		case HomeActivity.REFRESH_TYPE_PTR:
 			// Waits 500 ms, then skips if a refresh is already running, so the same request is not
 			// started twice.
 			mListView.postDelayed(new Runnable() {
@@ -198,27 +199,27 @@ public class TodayDealsFragment extends BaseFragment implements
 				}
 			}, 500);
 			break;
-		case 2:
+		case HomeActivity.REFRESH_TYPE_LOADING:
 			getServiceData(false);
 			break;
         default:
             break;
         }
 		// clear the mRefreshType
-		mRefreshType = 0;
+		mRefreshType = HomeActivity.REFRESH_TYPE_NONE;
 	}
 
 	// judges if the data timeout
 	private boolean isTimeout() {
 		long startTime = MyFileCache.getInstance().getLastModifiedTime(
-				"today deals cache key");
+				HomeActivity.HOME_CACHE_TODAYDEALS_KEY);
 		if (startTime == 0) {
 			return true;
 		}
 		long endTime = new Date(System.currentTimeMillis()).getTime();
-		// 1000 * 60 * 30 = 1,800,000 ms, or 30 minutes. A missing cache (time 0) counts as timed
+		// HOME_DATA_TIMEOUT_MILLIS is 30 minutes. A missing cache (time 0) counts as timed
 		// out above.
-		return endTime - startTime >= 1000 * 60 * 30;
+		return endTime - startTime >= HomeActivity.HOME_DATA_TIMEOUT_MILLIS;
 	}
 
 	private void getServiceData(boolean isFromPullToRefresh) {
@@ -227,8 +228,8 @@ public class TodayDealsFragment extends BaseFragment implements
 		// Built once and reused for every pull-to-refresh request. Non-pull loads get a new
 		// handler tied to the container, loading and error views of getView(), with retry calling
 		// this method again.
-		if (mBackageHandler == null) {
-			mBackageHandler = new NeweggResponseHandler<TodayDeals>(
+		if (mBackgroundHandler == null) {
+			mBackgroundHandler = new NeweggResponseHandler<TodayDeals>(
 					TodayDeals.class) {
 				@Override
 				public void onFinish() {
@@ -257,7 +258,7 @@ public class TodayDealsFragment extends BaseFragment implements
 		}
 		NeweggHttpClient.getClient().get(
 				url,
-				isFromPullToRefresh ? mBackageHandler
+				isFromPullToRefresh ? mBackgroundHandler
 						: new NeweggResponseHandler<TodayDeals>(
 								TodayDeals.class, R.id.container,
 								R.id.loading_layout, R.id.error_view,
@@ -282,7 +283,7 @@ public class TodayDealsFragment extends BaseFragment implements
 					&& result.getDeals().size() > 0) {
 				// save the data into cache
 				MyFileCache.getInstance().put(
-						"today deals cache key",
+						HomeActivity.HOME_CACHE_TODAYDEALS_KEY,
 						result);
 				hideEmptyTextView();
 				setContentData(result.getDeals());
@@ -294,7 +295,7 @@ public class TodayDealsFragment extends BaseFragment implements
 				}
 				// Dropping the cache on an empty result makes isTimeout report true, and stops old
 				// deals from being shown again.
-				MyFileCache.getInstance().remove("today deals cache key");
+				MyFileCache.getInstance().remove(HomeActivity.HOME_CACHE_TODAYDEALS_KEY);
 				mListView.setAdapter(new HomeDealsAdapter(new ArrayList<Deal>(),
 						getActivity()));
 				showEmptyView(getString(R.string.home_today_deals_empty),

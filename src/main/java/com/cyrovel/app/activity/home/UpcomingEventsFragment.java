@@ -51,7 +51,7 @@ public class UpcomingEventsFragment extends BaseFragment implements PullToRefres
 	
 	private LayoutInflater mLayoutInflater;
 	private PullToRefreshScrollView mPullToRefreshScrollView;	
-	private NeweggResponseHandler<UpcomingSales> mBackageHandler;
+	private NeweggResponseHandler<UpcomingSales> mBackgroundHandler;
 	private LinearLayout mUpcomingListLayout;
 	private View mContainerView;
 	private int mRefreshType;//0:none 1:refresh 2:post  
@@ -71,9 +71,9 @@ public class UpcomingEventsFragment extends BaseFragment implements PullToRefres
 			// A load that is still pending (2) is kept; otherwise a refresh runs only when the
 			// cache is 30 minutes old or missing. The reset at the end stops the same action from
 			// repeating on the next visibility call.
-			mRefreshType = mRefreshType == 2 ? 2 : (isTimeout() ? 1 : 0);
+			mRefreshType = mRefreshType == HomeActivity.REFRESH_TYPE_LOADING ? HomeActivity.REFRESH_TYPE_LOADING : (isTimeout() ? HomeActivity.REFRESH_TYPE_PTR : HomeActivity.REFRESH_TYPE_NONE);
 			switch (mRefreshType) {
-			case 1:				
+			case HomeActivity.REFRESH_TYPE_PTR:				
 				// The 500 ms delay and the REFRESHING check keep a second refresh from stacking on
 				// one already running. setRefreshing only shows the header, so the background
 				// request is made here.
@@ -89,12 +89,12 @@ public class UpcomingEventsFragment extends BaseFragment implements PullToRefres
 				}, 500);
 				
 				break;
-			case 2:
+			case HomeActivity.REFRESH_TYPE_LOADING:
 				getServiceData(false);
 				break;
 			}
 				
-			mRefreshType = 0;					
+			mRefreshType = HomeActivity.REFRESH_TYPE_NONE;					
 		}
 	}; 
 	
@@ -152,12 +152,12 @@ public class UpcomingEventsFragment extends BaseFragment implements PullToRefres
 		if (bundle != null) {
 			UpcomingSales upcomingSales = (UpcomingSales) bundle.get(UPCOMING_SALSE_CACHE_KEY);
 			if (upcomingSales != null && upcomingSales.getDealLists() != null && upcomingSales.getDealLists().size() > 0) {
-				mRefreshType = 1;
+				mRefreshType = HomeActivity.REFRESH_TYPE_PTR;
 				setContentData(upcomingSales);
 				return ;
 			}
 		}
-		mRefreshType = 2;		
+		mRefreshType = HomeActivity.REFRESH_TYPE_LOADING;		
     }
 
 	@Override
@@ -178,7 +178,7 @@ public class UpcomingEventsFragment extends BaseFragment implements PullToRefres
                     
                     @Override
                     public void run() {
-                        ((ScrollView) mPullToRefreshScrollView.getRefreshableView()).fullScroll(ScrollView.FOCUS_UP);                  
+                        mPullToRefreshScrollView.getRefreshableView().fullScroll(ScrollView.FOCUS_UP);                  
                     }
                 });
             }
@@ -189,9 +189,9 @@ public class UpcomingEventsFragment extends BaseFragment implements PullToRefres
 
 	private boolean isTimeout() {
 		long startTime = MyFileCache.getInstance().getLastModifiedTime(UPCOMING_SALSE_CACHE_KEY);
-		// 30 * 60 * 1000 = 1,800,000 ms, which is 30 minutes. A modified time of 0 means nothing
+		// HOME_DATA_TIMEOUT_MILLIS is 30 minutes. A modified time of 0 means nothing
 		// is cached, which also counts as a timeout.
-		return startTime == 0 || new Date(System.currentTimeMillis()).getTime() - startTime >= 30 * 60 * 1000;
+		return startTime == 0 || new Date(System.currentTimeMillis()).getTime() - startTime >= HomeActivity.HOME_DATA_TIMEOUT_MILLIS;
 	}
 
 	@Override
@@ -214,8 +214,8 @@ public class UpcomingEventsFragment extends BaseFragment implements PullToRefres
 		
 		// The background handler is built once and reused across pulls. Both onFinish and
 		// onSuccess end the pull-to-refresh animation.
-		if(mBackageHandler == null) {
-			mBackageHandler = new NeweggResponseHandler<UpcomingSales>(UpcomingSales.class) {
+		if(mBackgroundHandler == null) {
+			mBackgroundHandler = new NeweggResponseHandler<UpcomingSales>(UpcomingSales.class) {
 
 				@Override
 				public void onFinish() {
@@ -242,7 +242,7 @@ public class UpcomingEventsFragment extends BaseFragment implements PullToRefres
 		}		
 		
 		if (background) {//后台请求，不显示进度条	
-			httpClient.get(url, mBackageHandler);
+			httpClient.get(url, mBackgroundHandler);
 		} else { //显示背板
 			// Each foreground request gets a new handler bound to the list, loading and error
 			// views, and retry reissues the same foreground request.
@@ -338,8 +338,8 @@ public class UpcomingEventsFragment extends BaseFragment implements PullToRefres
 		calendar.setTime(date);
 		int day = calendar.get(Calendar.DATE);
 		// Calendar.MONTH is zero-based. The +1 makes January 1 before the month acronym lookup.
-		int mouth = calendar.get(Calendar.MONTH) + 1;
-		dateTextView.setText(new StringBuilder(String.valueOf(DateUtil.getAcronymMouth(mouth))).append(" ").append(day).toString());
+		int month = calendar.get(Calendar.MONTH) + 1;
+		dateTextView.setText(new StringBuilder(String.valueOf(DateUtil.getAcronymMouth(month))).append(" ").append(day).toString());
 		gridView.setAdapter(new UpcomingDealAdapter(deals, mLayoutInflater));
 
 		return view;
@@ -417,7 +417,7 @@ public class UpcomingEventsFragment extends BaseFragment implements PullToRefres
 			// Type 0 takes its image and title from a campaign and type 1 from an item's first
 			// image. Each sets a tap handler that shows that deal's start time.
 			switch (deal.getItemType()) {			
-			case 0:
+			case Deal.ITEM_TYPE_CAMPAIN:
 				final Campaign campaign = deal.getCampaign();
 				if (campaign != null) {
 					ImageLoaderUtil.displayImage(campaign.getImageUrl300(), holder.imageView);
@@ -431,7 +431,7 @@ public class UpcomingEventsFragment extends BaseFragment implements PullToRefres
 					});
 				}				
 				break;
-			case 1:
+			case Deal.ITEM_TYPE_SINGLE_ITEM:
 				ItemBase itemBase = deal.getItem();
 				List<ImageInfoEntity> images = itemBase != null ? itemBase.getImages() : null;
 				if (images != null && images.size() > 0) {
