@@ -161,7 +161,7 @@ public class CheckoutBillingFragment extends CheckoutBaseFragment implements
 							mShippingAddressListFragment.startActivityForResult(
 									new Intent(getActivity(),
 											ShippingAddressEditActivity.class),
-									16);
+									ShippingAddressListFragment.REQUEST_CODE_DETAIL);
 						}
 					}
 					break;
@@ -277,7 +277,7 @@ public class CheckoutBillingFragment extends CheckoutBaseFragment implements
 		super.onActivityResult(requestCode, resultCode, data);
 		if (getActivity() != null && isAdded()) {
 			switch (requestCode) {
-			case 18:
+			case PaymentTypeListFragment.REQUEST_CODE_DETAIL:
 				if (resultCode == Activity.RESULT_OK) {
 					if (mPaymentTypeListFragment != null
 							&& mPaymentTypeListFragment.isAdded()) {
@@ -286,7 +286,7 @@ public class CheckoutBillingFragment extends CheckoutBaseFragment implements
 				}
 				break;
 
-			case 16:
+			case ShippingAddressListFragment.REQUEST_CODE_DETAIL:
 				if (resultCode == Activity.RESULT_OK) {
 					if (mShippingAddressListFragment != null
 							&& mShippingAddressListFragment.isAdded()) {
@@ -819,7 +819,7 @@ public class CheckoutBillingFragment extends CheckoutBaseFragment implements
 				PayPalForCheckoutActivity.class);
 		intent.putExtras(extras);
 		getActivity().startActivityForResult(intent,
-				20);
+				CheckoutActivity.REQUEST_CODE_PAY_PAL);
 
 	}
 

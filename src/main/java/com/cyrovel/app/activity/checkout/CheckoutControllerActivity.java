@@ -33,7 +33,7 @@ public class CheckoutControllerActivity extends BaseActivity{
         mCheckoutData = (UICheckoutDataForIpadEntity) getIntent().getExtras().get("EXTRA_CHECK_OUT_DATA");
         // Secure checkout and unknown types have nothing to run here: the activity finishes at
         // once, its result cancelled.
-        int checkoutType = getIntent().getIntExtra("PARAM_CHECKOUT_TYPE", CHECKOUT_TYPE_SECURE_CHECKOUT);
+        int checkoutType = getIntent().getIntExtra(PARAM_CHECKOUT_TYPE, CHECKOUT_TYPE_SECURE_CHECKOUT);
         switch (checkoutType) {
         case CHECKOUT_TYPE_SECURE_CHECKOUT:
             finish();

@@ -31,6 +31,7 @@ import com.cyrovel.app.activity.myaccount.LoginManager;
 import com.cyrovel.app.activity.paypal.PayPalManager;
 import com.cyrovel.app.activity.shoppingcart.ShoppingCartActivity;
 import com.cyrovel.app.activity.shoppingcart.ShoppingCartManager;
+import com.cyrovel.app.activity.shoppingcart.UpdateShippingChargeActivity;
 import com.cyrovel.lib.entity.checkout.UICheckoutDataForIpadEntity;
 import com.cyrovel.lib.entity.checkout.UICheckoutInfoEntity;
 import com.cyrovel.lib.entity.checkout.UICheckoutResultEntity;
@@ -212,7 +213,7 @@ public class CheckoutReviewFragment extends CheckoutBaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1 is treated as a chosen shipping method. Any other result, such as a
         // cancel, leaves the current selection and data unchanged.
-        if (requestCode == REQUEST_CODE_SHIPPING_SHARGE && resultCode == 1) {
+        if (requestCode == REQUEST_CODE_SHIPPING_SHARGE && resultCode == UpdateShippingChargeActivity.RESULT_DEFAULT_SHIPPING_METHOD_UPDATED) {
             UIShippingMethodInfoEntity selectedShippingMethod = (UIShippingMethodInfoEntity) data.getExtras().get("EXTRA_SELECTED_SHIPPING_METHOD");
             updateDefaultShippingMethod(selectedShippingMethod);
             // The totals depend on the shipping method, so the checkout data is reloaded from the

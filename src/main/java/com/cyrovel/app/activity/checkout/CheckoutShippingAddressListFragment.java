@@ -154,7 +154,7 @@ public class CheckoutShippingAddressListFragment extends CheckoutBaseFragment im
         if (resultCode == Activity.RESULT_OK) {
             // 16 is the request code used when opening the add screen. The list reloads only if it
             // is still attached.
-            if (requestCode == 16
+            if (requestCode == ShippingAddressListFragment.REQUEST_CODE_DETAIL
                     && mShippingAddressListFragment != null && mShippingAddressListFragment.isAdded()) {
                 mShippingAddressListFragment.requestServiceData();
             }
@@ -214,7 +214,7 @@ public class CheckoutShippingAddressListFragment extends CheckoutBaseFragment im
             if (getActivity() != null && isAdded() && mShippingAddressListFragment != null
                     && mShippingAddressListFragment.isAdded()) {
                 Intent addIntent = new Intent(getActivity(), ShippingAddressEditActivity.class);
-                startActivityForResult(addIntent, 16);
+                startActivityForResult(addIntent, ShippingAddressListFragment.REQUEST_CODE_DETAIL);
             }
             break;
         default:

@@ -226,7 +226,7 @@ public class ShoppingCartActivity extends BaseActivity {
 		if (REQUEST_CODE_SHIPPING_SHARGE == requestCode) {
 			// Only result code 1 applies the chosen shipping method and reloads; any other result
 			// leaves the cart as it is.
-			if (resultCode == 1) {
+			if (resultCode == UpdateShippingChargeActivity.RESULT_DEFAULT_SHIPPING_METHOD_UPDATED) {
 				UIShippingMethodInfoEntity selectedShippingMethod = (UIShippingMethodInfoEntity) data.getExtras().get("EXTRA_SELECTED_SHIPPING_METHOD");
 				if (selectedShippingMethod != null) {
 					ShoppingCartManager.updateShippingMethod(selectedShippingMethod);
