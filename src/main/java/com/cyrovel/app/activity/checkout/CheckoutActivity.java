@@ -12,6 +12,7 @@ import com.cyrovel.app.R;
 import com.cyrovel.app.activity.base.BaseActivity;
 import com.cyrovel.app.activity.shoppingcart.ShoppingCartActivity;
 import com.cyrovel.lib.entity.checkout.UICheckoutDataForIpadEntity;
+import com.cyrovel.lib.entity.common.ssl.PaymentCodeEntity;
 
 /**
  * Hosts the checkout steps: 0 shipping address, 1 billing, 2 review, 3 confirmation. It holds the
@@ -44,7 +45,7 @@ public class CheckoutActivity extends BaseActivity implements FragmentManager.On
 
         // PayPal chosen in the cart: the PayPal address and session are attached to the customer
         // who has just logged in, then the review is shown.
-        if ("020".equals(mCheckoutRequestData.getPaytermsCode())) {
+        if (PaymentCodeEntity.PAYTERMS_CODE_PAYPAL.equals(mCheckoutRequestData.getPaytermsCode())) {
             Intent intent = new Intent(this, CheckoutControllerActivity.class);
             intent.putExtra(CheckoutControllerActivity.PARAM_CHECKOUT_TYPE, CheckoutControllerActivity.CHECKOUT_TYPE_PAY_PAL);
             intent.putExtra(ShoppingCartActivity.EXTRA_CHECK_OUT_DATA, mCheckoutRequestData);
@@ -127,7 +128,7 @@ public class CheckoutActivity extends BaseActivity implements FragmentManager.On
                 fragmentNavigation(2);
             } else if (requestCode == REQUEST_CODE_PAY_PAL) {
                 // The PayPal address is now the default shipping address. "020" marks PayPal.
-                mCheckoutRequestData.setPaytermsCode("020");
+                mCheckoutRequestData.setPaytermsCode(PaymentCodeEntity.PAYTERMS_CODE_PAYPAL);
                 fragmentNavigation(2);
             }
         }

@@ -7,6 +7,7 @@ import com.cyrovel.app.activity.base.BaseActivity;
 import com.cyrovel.app.activity.myaccount.LoginManager;
 import com.cyrovel.app.activity.paypal.PayPalManager;
 import com.cyrovel.lib.entity.checkout.UICheckoutDataForIpadEntity;
+import com.cyrovel.lib.entity.common.ssl.PaymentCodeEntity;
 
 /**
  * Activity with no layout. It runs the PayPal shipping and customer update and returns the
@@ -59,7 +60,7 @@ public class CheckoutControllerActivity extends BaseActivity{
                 Intent intent = new Intent();
                 // The payterms code is set only on success, just before the data is sent back to
                 // the caller.
-                mCheckoutData.setPaytermsCode("020");
+                mCheckoutData.setPaytermsCode(PaymentCodeEntity.PAYTERMS_CODE_PAYPAL);
                 intent.putExtra("EXTRA_CHECK_OUT_DATA", mCheckoutData);
                 setResult(RESULT_OK, intent);
                 CheckoutControllerActivity.this.finish();

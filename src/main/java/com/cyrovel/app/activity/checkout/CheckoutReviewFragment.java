@@ -42,6 +42,7 @@ import com.cyrovel.lib.entity.common.UICreditCardPaymentInfoEntity;
 import com.cyrovel.lib.entity.common.UIOrderInfoEntity;
 import com.cyrovel.lib.entity.common.ssl.MPEMessageDetailInfoEntity;
 import com.cyrovel.lib.entity.common.ssl.MessageEntity;
+import com.cyrovel.lib.entity.common.ssl.PaymentCodeEntity;
 import com.cyrovel.lib.entity.order.UIOrderItemInfoEntity;
 import com.cyrovel.lib.entity.order.UIProhibitedInfoEntity;
 import com.cyrovel.lib.entity.order.UIShippingMethodInfoEntity;
@@ -462,11 +463,11 @@ public class CheckoutReviewFragment extends CheckoutBaseFragment {
      */
     private void setNoteInfo(UICheckoutInfoEntity data) {
         if (data.getPaymentInfo() != null) {
-            if (data.getPaymentInfo().getPaytermsCode().equalsIgnoreCase("002")) {
+            if (data.getPaymentInfo().getPaytermsCode().equalsIgnoreCase(PaymentCodeEntity.PAYTERMS_CODE_MASTERCARD)) {
                 mNoteTextView.setText(CyroVelApp.getContext().getString(R.string.checkout_masterCard_note));
                 mNoteImageView.setImageResource(R.drawable.mastercard_secure);
                 mNoteView.setVisibility(View.VISIBLE);
-            } else if (data.getPaymentInfo().getPaytermsCode().equalsIgnoreCase("001")) {
+            } else if (data.getPaymentInfo().getPaytermsCode().equalsIgnoreCase(PaymentCodeEntity.PAYTERMS_CODE_VISA)) {
                 mNoteTextView.setText(CyroVelApp.getContext().getString(R.string.checkout_visa_note));
                 mNoteImageView.setImageResource(R.drawable.verified_by_visa);
                 mNoteView.setVisibility(View.VISIBLE);
@@ -986,7 +987,7 @@ public class CheckoutReviewFragment extends CheckoutBaseFragment {
 
     // Payterms code "020" marks a PayPal checkout
     private boolean isPaypalCheckout() {
-        return mCheckoutRequestData.getPaytermsCode() != null && mCheckoutRequestData.getPaytermsCode().equalsIgnoreCase("020");
+        return mCheckoutRequestData.getPaytermsCode() != null && mCheckoutRequestData.getPaytermsCode().equalsIgnoreCase(PaymentCodeEntity.PAYTERMS_CODE_PAYPAL);
     }
 
     // Codes 001-003 take a 3-digit CVV2, code 004 takes 3 or 4 digits
@@ -998,13 +999,13 @@ public class CheckoutReviewFragment extends CheckoutBaseFragment {
         }
         if (StringUtil.isNumber(cvv2)) {
             String paytermsCode = mCheckoutRequestData.getPaytermsCode();
-            if (paytermsCode.equalsIgnoreCase("001")
-                    || paytermsCode.equalsIgnoreCase("002")
-                    || paytermsCode.equalsIgnoreCase("003")) {
+            if (paytermsCode.equalsIgnoreCase(PaymentCodeEntity.PAYTERMS_CODE_VISA)
+                    || paytermsCode.equalsIgnoreCase(PaymentCodeEntity.PAYTERMS_CODE_MASTERCARD)
+                    || paytermsCode.equalsIgnoreCase(PaymentCodeEntity.PAYTERMS_CODE_DISCOVER)) {
                 if (cvv2.length() == 3) {
                     return true;
                 }
-            } else if(paytermsCode.equalsIgnoreCase("004")){
+            } else if(paytermsCode.equalsIgnoreCase(PaymentCodeEntity.PAYTERMS_CODE_AMERICAN_EXPRESS)){
                 if (cvv2.length() == 3 || cvv2.length() == 4) {
                     return true;
                 }

@@ -7,6 +7,7 @@ import com.cyrovel.app.activity.checkout.CheckoutActivity;
 import com.cyrovel.app.activity.myaccount.LoginManager;
 import com.cyrovel.app.activity.shoppingcart.ShoppingCartActivity;
 import com.cyrovel.lib.entity.common.UIAddressInfoEntity;
+import com.cyrovel.lib.entity.common.ssl.PaymentCodeEntity;
 import com.cyrovel.lib.entity.common.ssl.UIPaypalEntity;
 
 /**
@@ -56,7 +57,7 @@ public class PayPalForMyCartActivity extends PayPalActivity {
 	private void startLoginActivity() {
 		Bundle bundle = new Bundle();
 		// Set before serializing so the bundle carries the pay-terms code.
-		checkoutData.setPaytermsCode("020");
+		checkoutData.setPaytermsCode(PaymentCodeEntity.PAYTERMS_CODE_PAYPAL);
 		bundle.putSerializable("EXTRA_CHECK_OUT_DATA", checkoutData);
 		
 		LoginManager.getInstance().checkLogin(this, CheckoutActivity.class, bundle, true);
