@@ -447,8 +447,8 @@ public abstract class PayPalActivity extends BaseActivity implements
 		payPal.setCancelUrl(cancelURL);
 		payPal.setReturnUrl(returnURL);
 		payPal.setNeweggLogoImage(neweggLogoImageURL);
-		payPal.setCurrencySOAmount((float) totalPrice);
-		payPal.setSoAmount((float) totalPrice);
+		payPal.setCurrencySOAmount(totalPrice);
+		payPal.setSoAmount(totalPrice);
 		payPal.setSessionID(sessionId);
 		checkoutRequest.setPaypalInfo(payPal);
 		return checkoutRequest;
@@ -529,7 +529,7 @@ public abstract class PayPalActivity extends BaseActivity implements
 		String queryString = url.substring(url.indexOf('?') + 1);
 		String payerID = null;
 		if (!StringUtil.isEmpty(queryString)) {
-			payerID = (String) StringUtil.getQueryParams(queryString).get("payerid");
+			payerID = StringUtil.getQueryParams(queryString).get("payerid");
 		}
 		payPalWebView.setVisibility(View.GONE);
 		// The detail request is sent only when both the payer id and the token are non-empty. The

@@ -63,7 +63,7 @@ public class PayPalForCheckoutActivity extends PayPalActivity {
 									onPaypalCancelCheckoutWebSerciceSuccess();
 								} else {
 									tipMessage = StringUtil.isEmpty(messageEntity
-											.getDescription()) ? "Thank you for visiting Newegg. We are truly sorry for any inconvenience but we are currently experiencing problems on our servers when processing this request. Please try again at a later time."
+											.getDescription()) ? ERROR_DESCRIPTION
 											: messageEntity.getDescription();
 
 									onPaypalCancelCheckoutWebServiceFailWithDescription(tipMessage);
@@ -79,7 +79,7 @@ public class PayPalForCheckoutActivity extends PayPalActivity {
 								break;
 
 							default:
-								tipMessage = "Thank you for visiting Newegg. We are truly sorry for any inconvenience but we are currently experiencing problems on our servers when processing this request. Please try again at a later time.";
+								tipMessage = ERROR_DESCRIPTION;
 
 								onPaypalCancelCheckoutWebServiceFailWithDescription(tipMessage);
 

@@ -1,5 +1,6 @@
 package com.cyrovel.app.activity.paypal;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.reflect.TypeToken;
@@ -35,7 +36,7 @@ public class PayPalManager {
 	private PayPalManager() {
 		payPalInfoSharedPreference = ApplicationManager.getInstance()
 				.getContext()
-				.getSharedPreferences(PAYPAL_SHARED_PREFERENCES, 0);
+				.getSharedPreferences(PAYPAL_SHARED_PREFERENCES, Context.MODE_PRIVATE);
 	}
 
 	public static PayPalManager getInstance() {
