@@ -2,6 +2,7 @@ package com.cyrovel.app.activity.checkout;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -302,7 +304,7 @@ public class CheckoutReviewFragment extends CheckoutBaseFragment {
                 // checkCCV2 has already shown its message. Here the field gets focus and the
                 // keyboard, and no request is sent.
                 mCvv2EditText.requestFocus();
-                InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(mActivity.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(mCvv2EditText, 0);
                 return;
             }
@@ -889,7 +891,7 @@ public class CheckoutReviewFragment extends CheckoutBaseFragment {
             }
 
             final Dialog dialog = new Dialog(getActivity());
-            dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(layoutView);
 
             Button closeButton = (Button) layoutView.findViewById(R.id.shopping_cart_global_error_close_button);

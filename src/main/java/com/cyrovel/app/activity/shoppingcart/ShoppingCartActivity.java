@@ -1035,7 +1035,6 @@ public class ShoppingCartActivity extends BaseActivity {
 		checkoutData.setItemList(mShoppingCartData.getItemList());
 		checkoutData.setOrderDefaultShippingMethodInfoList(mShoppingCartData.getOrderDefaultShippingMethodInfoList());
 		checkoutData.setPromotionCodeList(mShoppingCartData.getPromotionCodeList());
-		final boolean finalIsPaypal = isPaypal;
 		String url = HttpConfig.getSSLHost().appendPath("ShoppingCartIsDirectCheckout.egg").build().toString();
 		Type typeList = new TypeToken<MessageEntity<UIShoppingDirectCheckoutEntity>>() {
 		}.getType();
@@ -1059,7 +1058,7 @@ public class ShoppingCartActivity extends BaseActivity {
 						// The PayPal total comes from the last cart result, so that result must
 						// have been built before checkout is enabled.
 						PayPalManager.getInstance().setShoppingCartAmount(mShoppingCartResultInfo.getGrandTotalAmount());
-						if (finalIsPaypal) {
+						if (isPaypal) {
 							Bundle bundle = new Bundle();
 							bundle.putString("BUNDLE_STRING_SESSION_ID", checkoutData.getSessionID());
 							bundle.putFloat("BUNDLE_FLOAT_ORDER_TOTAL_PRICE", StringUtil.stringToPrice(mShoppingCartResultInfo.getGrandTotalAmount()));

@@ -8,7 +8,6 @@ import com.cyrovel.lib.entity.checkout.UIOrderDefaultShippingMethodInfoEntity;
 import com.cyrovel.lib.entity.common.UIShoppingCartPromotionCodeInfoEntity;
 import com.cyrovel.lib.entity.common.ssl.UIShoppingCartListInfoEntity;
 import com.cyrovel.lib.entity.common.ssl.UIShoppingCartUnitInfoEntity;
-import com.cyrovel.lib.entity.common.ssl.UIShoppingItemInfoEntity;
 import com.cyrovel.lib.entity.common.ssl.UIShoppingOrderInfoEntity;
 import com.cyrovel.lib.entity.order.UIShippingMethodInfoEntity;
 import com.cyrovel.lib.entity.shoppingcart.UIShoppingCartDataInfoEntity;
@@ -156,7 +155,7 @@ public class ShoppingCartManager {
             mShoppingCartData.setItemList(new ArrayList<UIShoppingCartUnitInfoEntity>());
             if (cartInfo.getShoppingCartList() != null) {
                 for (UIShoppingCartListInfoEntity item : cartInfo.getShoppingCartList()) {
-                    if (item.getShoppingItemList() != null && item.getShoppingItemList().size() > 0 && !((UIShoppingItemInfoEntity) item.getShoppingItemList().get(0)).isFreeGift()) {
+                    if (item.getShoppingItemList() != null && item.getShoppingItemList().size() > 0 && !item.getShoppingItemList().get(0).isFreeGift()) {
                         addItemToCart(item.getPrimaryItemNumber(), item.getItemQty());
                     }
                 }
