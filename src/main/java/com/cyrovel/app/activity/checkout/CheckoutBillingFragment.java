@@ -376,13 +376,13 @@ public class CheckoutBillingFragment extends CheckoutBaseFragment implements
 						"customers/" + customerNumber
 								+ "/accountcenter.egg/").build().toString();
 
-		Type mReturnType = new TypeToken<MessageEntity<MyAccountViewDataEntity>>() {
+		Type returnType = new TypeToken<MessageEntity<MyAccountViewDataEntity>>() {
 
 		}.getType();
 
 		NeweggHttpClient.getClient().get(url,
 				new NeweggResponseHandler<MessageEntity<MyAccountViewDataEntity>>(
-						mReturnType) {
+						returnType) {
 					@Override
 					public void onSuccess(
 							MessageEntity<MyAccountViewDataEntity> messageEntity) {
@@ -473,12 +473,12 @@ public class CheckoutBillingFragment extends CheckoutBaseFragment implements
 								+ defaultCardPaymentInfoEntity
 										.getTransactionNumber()).build()
 				.toString();
-		Type mReturnType = new TypeToken<MessageEntity<Boolean>>() {
+		Type returnType = new TypeToken<MessageEntity<Boolean>>() {
 
 		}.getType();
 
 		NeweggHttpClient.getClient().postJson(url, null,
-				new NeweggResponseHandler<MessageEntity<Boolean>>(mReturnType) {
+				new NeweggResponseHandler<MessageEntity<Boolean>>(returnType) {
 					@Override
 					public void onSuccess(MessageEntity<Boolean> messageEntity) {
 						super.onSuccess(messageEntity);
@@ -538,11 +538,11 @@ public class CheckoutBillingFragment extends CheckoutBaseFragment implements
 		String url = HttpConfig.getSSLHost()
 				.appendPath("customers/" + customerNumber + "/BillingAddress.egg/")
 				.build().toString();
-		Type mReturnType = new TypeToken<MessageEntity<Boolean>>() {
+		Type returnType = new TypeToken<MessageEntity<Boolean>>() {
 		}.getType();
 
 		NeweggHttpClient.getClient().postJson(url, defaultShippingAddress,
-				new NeweggResponseHandler<MessageEntity<Boolean>>(mReturnType) {
+				new NeweggResponseHandler<MessageEntity<Boolean>>(returnType) {
 					@Override
 					public void onSuccess(MessageEntity<Boolean> messageEntity) {
 						super.onSuccess(messageEntity);

@@ -668,9 +668,9 @@ public class CheckoutReviewFragment extends CheckoutBaseFragment {
         View shippingChargeLayout = root.findViewById(R.id.checkout_shipping_shipingCharge_layout);
         if (order.getShippingMethodInfoList() != null && order.getShippingMethodInfoList().size() > 0) {
             UIShippingMethodInfoEntity defaultMethod = null;
-            for (UIShippingMethodInfoEntity s : order.getShippingMethodInfoList()) {
-                if (s.isDefault()) {
-                    defaultMethod = s;
+            for (UIShippingMethodInfoEntity method : order.getShippingMethodInfoList()) {
+                if (method.isDefault()) {
+                    defaultMethod = method;
                     break;
                 }
             }
@@ -783,12 +783,12 @@ public class CheckoutReviewFragment extends CheckoutBaseFragment {
             for (String property : propertyArray) {
                 View view = mInflater.inflate(R.layout.shopping_cart_shipping_cell_item_property, null);
                 TextView keyTextView = (TextView) view.findViewById(R.id.property_textView);
-                String[] p = property.split(":");
-                if (p.length > 1) {
-                    SpannableString ss = new SpannableString(p[0] + ": " + p[1]);
+                String[] keyValue = property.split(":");
+                if (keyValue.length > 1) {
+                    SpannableString ss = new SpannableString(keyValue[0] + ": " + keyValue[1]);
                     // The span ends at the key length plus 1, so the colon is grayed too. For
                     // "Color" it covers characters 0 to 6.
-                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_gray)), 0, p[0].length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_gray)), 0, keyValue[0].length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     keyTextView.setText(ss);
                     viewGroup.addView(view);
                 }
@@ -1028,16 +1028,16 @@ public class CheckoutReviewFragment extends CheckoutBaseFragment {
     private void updateDefaultShippingMethod(UIShippingMethodInfoEntity selectedItem) {
         for (UIOrderInfoEntity order : mCheckoutResultData.getOrders()) {
             if (order.getShippingMethodInfoList() != null) {
-                for (UIShippingMethodInfoEntity s : order.getShippingMethodInfoList()) {
-                    if (selectedItem.getCode().equalsIgnoreCase(s.getCode())
-                            && selectedItem.getOrderItemType() == s.getOrderItemType()
-                            && selectedItem.getShippingChargeInfo().equalsIgnoreCase(s.getShippingChargeInfo())) {
+                for (UIShippingMethodInfoEntity method : order.getShippingMethodInfoList()) {
+                    if (selectedItem.getCode().equalsIgnoreCase(method.getCode())
+                            && selectedItem.getOrderItemType() == method.getOrderItemType()
+                            && selectedItem.getShippingChargeInfo().equalsIgnoreCase(method.getShippingChargeInfo())) {
                         // All defaults in this order are cleared before one is set, so an order
                         // never holds two defaults.
                         for (UIShippingMethodInfoEntity entity : order.getShippingMethodInfoList()) {
                             entity.setDefault(false);
                         }
-                        s.setDefault(true);
+                        method.setDefault(true);
                         break;
                     }
                 }
@@ -1047,15 +1047,15 @@ public class CheckoutReviewFragment extends CheckoutBaseFragment {
         List<UIOrderDefaultShippingMethodInfoEntity> shippingMethodList = new ArrayList<UIOrderDefaultShippingMethodInfoEntity>();
         for (UIOrderInfoEntity order : mCheckoutResultData.getOrders()) {
             if (order.getShippingMethodInfoList() != null) {
-                for (UIShippingMethodInfoEntity s : order.getShippingMethodInfoList()) {
-                    if (s.isDefault()) {
+                for (UIShippingMethodInfoEntity method : order.getShippingMethodInfoList()) {
+                    if (method.isDefault()) {
                         UIOrderDefaultShippingMethodInfoEntity defaultMethodInfo = new UIOrderDefaultShippingMethodInfoEntity();
-                        defaultMethodInfo.setDefaultShippingMethod(s.getCode());
-                        defaultMethodInfo.setOrderItemType(s.getOrderItemType());
-                        defaultMethodInfo.setMaunalMehtod(s.isMaunalMethod());
-                        defaultMethodInfo.setEggSaverOrder(s.isEggSaverOrder());
-                        defaultMethodInfo.setSamDayOrder(s.isSamDayOrder());
-                        defaultMethodInfo.setSellerId(s.getSellerId());
+                        defaultMethodInfo.setDefaultShippingMethod(method.getCode());
+                        defaultMethodInfo.setOrderItemType(method.getOrderItemType());
+                        defaultMethodInfo.setMaunalMehtod(method.isMaunalMethod());
+                        defaultMethodInfo.setEggSaverOrder(method.isEggSaverOrder());
+                        defaultMethodInfo.setSamDayOrder(method.isSamDayOrder());
+                        defaultMethodInfo.setSellerId(method.getSellerId());
                         shippingMethodList.add(defaultMethodInfo);
                         break;
                     }

@@ -95,9 +95,9 @@ public class CheckoutShippingAddressListFragment extends CheckoutBaseFragment im
         View view = inflater.inflate(R.layout.checkout_shippingaddress_frag, container, false);
         LinearLayout fragmentLayout = (LinearLayout) view.findViewById(R.id.shipping_addresses_frag);
         // Makes the child fragment container fill the parent.
-        LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.FILL_PARENT);
-        fragmentLayout.setLayoutParams(mLayoutParams);
+        fragmentLayout.setLayoutParams(layoutParams);
         mAddLayout = (FrameLayout) view.findViewById(R.id.add_shipping_address);
         mAddLayout.setOnClickListener(this);
         return view;

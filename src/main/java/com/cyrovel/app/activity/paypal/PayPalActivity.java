@@ -423,16 +423,16 @@ public abstract class PayPalActivity extends BaseActivity implements
 	 * Production builds use the live PayPal host. Every other service type uses the sandbox.
 	 */
 	private String getCheckoutURL() {
-		String s = "";
+		String checkoutUrl = "";
 		switch (HttpConfig.getServiceType()) {
 		case ProductionRelease:
-			s = "https://www.paypal.com/cgi-bin/webscr?cmd=_express-checkout-mobile";
+			checkoutUrl = "https://www.paypal.com/cgi-bin/webscr?cmd=_express-checkout-mobile";
 			break;
 		default:
-			s = "https://www.sandbox.paypal.com/cgi-bin/webscr?cmd=_express-checkout-mobile";
+			checkoutUrl = "https://www.sandbox.paypal.com/cgi-bin/webscr?cmd=_express-checkout-mobile";
 			break;
 		}
-		return s;
+		return checkoutUrl;
 	}
 
 	private UISetExpressCheckoutRequestEntity generateSetExpressCheckoutRequestEntity() {

@@ -443,13 +443,13 @@ public class ShoppingCartActivity extends BaseActivity {
 
 				for (final UIShippingMethodItemInfoEntity shippingMethodItemInfo : order.getShippingMethodItemList()) {
 					UIShoppingCartListInfoEntity product = null;
-					for (UIShoppingCartListInfoEntity tmp : cartInfo.getShoppingCartList()) {
+					for (UIShoppingCartListInfoEntity cartEntry : cartInfo.getShoppingCartList()) {
 						// Match each shipping line to the first cart entry whose primary item
 						// number equals it, ignoring case. Entries with an empty item list are
 						// skipped because setOrderItem reads item 0. Unmatched lines are not
 						// drawn.
-						if (tmp.getShoppingItemList() != null && tmp.getShoppingItemList().size() > 0 && tmp.getPrimaryItemNumber().equalsIgnoreCase(shippingMethodItemInfo.getItemNumber())) {
-							product = tmp;
+						if (cartEntry.getShoppingItemList() != null && cartEntry.getShoppingItemList().size() > 0 && cartEntry.getPrimaryItemNumber().equalsIgnoreCase(shippingMethodItemInfo.getItemNumber())) {
+							product = cartEntry;
 							break;
 						}
 					}
@@ -818,9 +818,9 @@ public class ShoppingCartActivity extends BaseActivity {
 					TextView productNameTextView = (TextView) productView.findViewById(R.id.shopping_cart_global_error_cell_product_name);
 					// Removed entries without item details add no row.
 					if (removedItem.getShoppingItemList() != null && removedItem.getShoppingItemList().size() > 0) {
-						UIShoppingItemInfoEntity i = removedItem.getShoppingItemList().get(0);
-						ImageLoaderUtil.displayImage(ImageUrlUtil.getImageUrl(i.getItemImage(), ImageUrlUtil.ImageSize.size_125dp), productImageView);
-						productNameTextView.setText(Html.fromHtml(i.getTitle()));
+						UIShoppingItemInfoEntity shoppingItem = removedItem.getShoppingItemList().get(0);
+						ImageLoaderUtil.displayImage(ImageUrlUtil.getImageUrl(shoppingItem.getItemImage(), ImageUrlUtil.ImageSize.size_125dp), productImageView);
+						productNameTextView.setText(Html.fromHtml(shoppingItem.getTitle()));
 						productListView.addView(productView);
 					}
 
@@ -869,13 +869,13 @@ public class ShoppingCartActivity extends BaseActivity {
 			for (String property : propertyArray) {
 				view = getLayoutInflater().inflate(R.layout.shopping_cart_shipping_cell_item_property, null);
 				keyTextView = (TextView) view.findViewById(R.id.property_textView);
-				String[] p = property.split(":");
-				if (p.length > 1) {
-					String propertyDesc = p[0] + ": " + p[1];
+				String[] keyValue = property.split(":");
+				if (keyValue.length > 1) {
+					String propertyDesc = keyValue[0] + ": " + keyValue[1];
 					SpannableString ss = new SpannableString(propertyDesc);
 					// The gray span covers the key and its colon: for "Color: Red" that is 5 + 1 =
 					// 6 characters, "Color:".
-					ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_gray)), 0, p[0].length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_gray)), 0, keyValue[0].length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					keyTextView.setText(ss);
 					viewGroup.addView(view);
 				}

@@ -62,9 +62,9 @@ public class ShoppingCartManager {
      */
     public static UIShoppingCartUnitInfoEntity findItem(String itemNumber) {
         UIShoppingCartUnitInfoEntity item = null;
-        for (UIShoppingCartUnitInfoEntity i : mShoppingCartData.getItemList()) {
-            if (i.getItemNumber().equalsIgnoreCase(itemNumber)) {
-                item = i;
+        for (UIShoppingCartUnitInfoEntity cartItem : mShoppingCartData.getItemList()) {
+            if (cartItem.getItemNumber().equalsIgnoreCase(itemNumber)) {
+                item = cartItem;
                 break;
             }
         }
@@ -166,17 +166,17 @@ public class ShoppingCartManager {
             List<UIOrderDefaultShippingMethodInfoEntity> shippingMethodList = new ArrayList<UIOrderDefaultShippingMethodInfoEntity>();
             for (UIShoppingOrderInfoEntity order : cartInfo.getOrderList()) {
                 if (order.getShippingMethodList() != null) {
-                    for (UIShippingMethodInfoEntity i : order.getShippingMethodList()) {
+                    for (UIShippingMethodInfoEntity method : order.getShippingMethodList()) {
                         // Only the first default method of each order is kept, so there is at most
                         // one entry per order.
-                        if (i.isDefault()) {
+                        if (method.isDefault()) {
                             UIOrderDefaultShippingMethodInfoEntity defaultMethodInfo = new UIOrderDefaultShippingMethodInfoEntity();
-                            defaultMethodInfo.setDefaultShippingMethod(i.getCode());
-                            defaultMethodInfo.setOrderItemType(i.getOrderItemType());
-                            defaultMethodInfo.setMaunalMehtod(i.isMaunalMethod());
-                            defaultMethodInfo.setEggSaverOrder(i.isEggSaverOrder());
-                            defaultMethodInfo.setSamDayOrder(i.isSamDayOrder());
-                            defaultMethodInfo.setSellerId(i.getSellerId());
+                            defaultMethodInfo.setDefaultShippingMethod(method.getCode());
+                            defaultMethodInfo.setOrderItemType(method.getOrderItemType());
+                            defaultMethodInfo.setMaunalMehtod(method.isMaunalMethod());
+                            defaultMethodInfo.setEggSaverOrder(method.isEggSaverOrder());
+                            defaultMethodInfo.setSamDayOrder(method.isSamDayOrder());
+                            defaultMethodInfo.setSellerId(method.getSellerId());
                             shippingMethodList.add(defaultMethodInfo);
                             break;
                         }
@@ -219,19 +219,19 @@ public class ShoppingCartManager {
         List<UIOrderDefaultShippingMethodInfoEntity> shippingMethodList = mShoppingCartData.getOrderDefaultShippingMethodInfoList();
         boolean isNeedAdd = true;
         if (shippingMethodList != null) {
-            for (UIOrderDefaultShippingMethodInfoEntity i : shippingMethodList) {
-                if (TextUtils.equals(i.getSellerId(), updatedShippingMethod.getSellerId())
-                        && i.getOrderItemType() == updatedShippingMethod.getOrderItemType()
-                        && i.isEggSaverOrder() == updatedShippingMethod.isEggSaverOrder()
-                        && i.isMaunalMethod() == updatedShippingMethod.isMaunalMethod()
-                        && i.isSamDayOrder() == updatedShippingMethod.isSamDayOrder()) {
-                    i.setDefaultShippingMethod(updatedShippingMethod.getCode());
-                    i.setDefaultShippingMethod(updatedShippingMethod.getCode());
-                    i.setOrderItemType(updatedShippingMethod.getOrderItemType());
-                    i.setMaunalMehtod(updatedShippingMethod.isMaunalMethod());
-                    i.setEggSaverOrder(updatedShippingMethod.isEggSaverOrder());
-                    i.setSamDayOrder(updatedShippingMethod.isSamDayOrder());
-                    i.setSellerId(updatedShippingMethod.getSellerId());
+            for (UIOrderDefaultShippingMethodInfoEntity defaultMethod : shippingMethodList) {
+                if (TextUtils.equals(defaultMethod.getSellerId(), updatedShippingMethod.getSellerId())
+                        && defaultMethod.getOrderItemType() == updatedShippingMethod.getOrderItemType()
+                        && defaultMethod.isEggSaverOrder() == updatedShippingMethod.isEggSaverOrder()
+                        && defaultMethod.isMaunalMethod() == updatedShippingMethod.isMaunalMethod()
+                        && defaultMethod.isSamDayOrder() == updatedShippingMethod.isSamDayOrder()) {
+                    defaultMethod.setDefaultShippingMethod(updatedShippingMethod.getCode());
+                    defaultMethod.setDefaultShippingMethod(updatedShippingMethod.getCode());
+                    defaultMethod.setOrderItemType(updatedShippingMethod.getOrderItemType());
+                    defaultMethod.setMaunalMehtod(updatedShippingMethod.isMaunalMethod());
+                    defaultMethod.setEggSaverOrder(updatedShippingMethod.isEggSaverOrder());
+                    defaultMethod.setSamDayOrder(updatedShippingMethod.isSamDayOrder());
+                    defaultMethod.setSellerId(updatedShippingMethod.getSellerId());
 
                     isNeedAdd = false;
                     break;

@@ -151,13 +151,13 @@ public class UpdateShippingChargeActivity extends BaseActivity {
                                         // The first method of the incoming list is the template
                                         // for finding the order. An order with a null seller id
                                         // matches only a method with none.
-                                        UIShippingMethodInfoEntity m = mShippingMethodList.get(0);
-                                        if (order.getOrderItemType() == m.getOrderItemType()
-                                                && order.isEggSaverOrder() == m.isEggSaverOrder()
-                                                && order.isMaunalMethod() == m.isMaunalMethod() &&
-                                                order.isSameDayOrder() == m.isSamDayOrder() &&
-                                                (order.getSellerId() == null ? m.getSellerId() == null :
-                                                        order.getSellerId().equalsIgnoreCase(m.getSellerId()))) {
+                                        UIShippingMethodInfoEntity firstMethod = mShippingMethodList.get(0);
+                                        if (order.getOrderItemType() == firstMethod.getOrderItemType()
+                                                && order.isEggSaverOrder() == firstMethod.isEggSaverOrder()
+                                                && order.isMaunalMethod() == firstMethod.isMaunalMethod() &&
+                                                order.isSameDayOrder() == firstMethod.isSamDayOrder() &&
+                                                (order.getSellerId() == null ? firstMethod.getSellerId() == null :
+                                                        order.getSellerId().equalsIgnoreCase(firstMethod.getSellerId()))) {
                                             foundOrder = order;
                                             break;
                                         }
