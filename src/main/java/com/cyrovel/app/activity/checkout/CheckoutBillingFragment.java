@@ -161,7 +161,7 @@ public class CheckoutBillingFragment extends CheckoutBaseFragment implements
 							mShippingAddressListFragment.startActivityForResult(
 									new Intent(getActivity(),
 											ShippingAddressEditActivity.class),
-									16);
+									ShippingAddressListFragment.REQUEST_CODE_DETAIL);
 						}
 					}
 					break;
@@ -277,7 +277,7 @@ public class CheckoutBillingFragment extends CheckoutBaseFragment implements
 		super.onActivityResult(requestCode, resultCode, data);
 		if (getActivity() != null && isAdded()) {
 			switch (requestCode) {
-			case 18:
+			case PaymentTypeListFragment.REQUEST_CODE_DETAIL:
 				if (resultCode == Activity.RESULT_OK) {
 					if (mPaymentTypeListFragment != null
 							&& mPaymentTypeListFragment.isAdded()) {
@@ -286,7 +286,7 @@ public class CheckoutBillingFragment extends CheckoutBaseFragment implements
 				}
 				break;
 
-			case 16:
+			case ShippingAddressListFragment.REQUEST_CODE_DETAIL:
 				if (resultCode == Activity.RESULT_OK) {
 					if (mShippingAddressListFragment != null
 							&& mShippingAddressListFragment.isAdded()) {
@@ -376,13 +376,13 @@ public class CheckoutBillingFragment extends CheckoutBaseFragment implements
 						"customers/" + customerNumber
 								+ "/accountcenter.egg/").build().toString();
 
-		Type mReturnType = new TypeToken<MessageEntity<MyAccountViewDataEntity>>() {
+		Type returnType = new TypeToken<MessageEntity<MyAccountViewDataEntity>>() {
 
 		}.getType();
 
 		NeweggHttpClient.getClient().get(url,
 				new NeweggResponseHandler<MessageEntity<MyAccountViewDataEntity>>(
-						mReturnType) {
+						returnType) {
 					@Override
 					public void onSuccess(
 							MessageEntity<MyAccountViewDataEntity> messageEntity) {
@@ -473,12 +473,12 @@ public class CheckoutBillingFragment extends CheckoutBaseFragment implements
 								+ defaultCardPaymentInfoEntity
 										.getTransactionNumber()).build()
 				.toString();
-		Type mReturnType = new TypeToken<MessageEntity<Boolean>>() {
+		Type returnType = new TypeToken<MessageEntity<Boolean>>() {
 
 		}.getType();
 
 		NeweggHttpClient.getClient().postJson(url, null,
-				new NeweggResponseHandler<MessageEntity<Boolean>>(mReturnType) {
+				new NeweggResponseHandler<MessageEntity<Boolean>>(returnType) {
 					@Override
 					public void onSuccess(MessageEntity<Boolean> messageEntity) {
 						super.onSuccess(messageEntity);
@@ -538,11 +538,11 @@ public class CheckoutBillingFragment extends CheckoutBaseFragment implements
 		String url = HttpConfig.getSSLHost()
 				.appendPath("customers/" + customerNumber + "/BillingAddress.egg/")
 				.build().toString();
-		Type mReturnType = new TypeToken<MessageEntity<Boolean>>() {
+		Type returnType = new TypeToken<MessageEntity<Boolean>>() {
 		}.getType();
 
 		NeweggHttpClient.getClient().postJson(url, defaultShippingAddress,
-				new NeweggResponseHandler<MessageEntity<Boolean>>(mReturnType) {
+				new NeweggResponseHandler<MessageEntity<Boolean>>(returnType) {
 					@Override
 					public void onSuccess(MessageEntity<Boolean> messageEntity) {
 						super.onSuccess(messageEntity);
@@ -819,7 +819,7 @@ public class CheckoutBillingFragment extends CheckoutBaseFragment implements
 				PayPalForCheckoutActivity.class);
 		intent.putExtras(extras);
 		getActivity().startActivityForResult(intent,
-				20);
+				CheckoutActivity.REQUEST_CODE_PAY_PAL);
 
 	}
 

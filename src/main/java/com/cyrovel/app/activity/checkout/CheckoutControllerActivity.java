@@ -7,6 +7,7 @@ import com.cyrovel.app.activity.base.BaseActivity;
 import com.cyrovel.app.activity.myaccount.LoginManager;
 import com.cyrovel.app.activity.paypal.PayPalManager;
 import com.cyrovel.lib.entity.checkout.UICheckoutDataForIpadEntity;
+import com.cyrovel.lib.entity.common.ssl.PaymentCodeEntity;
 
 /**
  * Activity with no layout. It runs the PayPal shipping and customer update and returns the
@@ -33,7 +34,7 @@ public class CheckoutControllerActivity extends BaseActivity{
         mCheckoutData = (UICheckoutDataForIpadEntity) getIntent().getExtras().get("EXTRA_CHECK_OUT_DATA");
         // Secure checkout and unknown types have nothing to run here: the activity finishes at
         // once, its result cancelled.
-        int checkoutType = getIntent().getIntExtra("PARAM_CHECKOUT_TYPE", CHECKOUT_TYPE_SECURE_CHECKOUT);
+        int checkoutType = getIntent().getIntExtra(PARAM_CHECKOUT_TYPE, CHECKOUT_TYPE_SECURE_CHECKOUT);
         switch (checkoutType) {
         case CHECKOUT_TYPE_SECURE_CHECKOUT:
             finish();
@@ -59,7 +60,7 @@ public class CheckoutControllerActivity extends BaseActivity{
                 Intent intent = new Intent();
                 // The payterms code is set only on success, just before the data is sent back to
                 // the caller.
-                mCheckoutData.setPaytermsCode("020");
+                mCheckoutData.setPaytermsCode(PaymentCodeEntity.PAYTERMS_CODE_PAYPAL);
                 intent.putExtra("EXTRA_CHECK_OUT_DATA", mCheckoutData);
                 setResult(RESULT_OK, intent);
                 CheckoutControllerActivity.this.finish();

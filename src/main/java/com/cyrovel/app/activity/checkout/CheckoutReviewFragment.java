@@ -2,6 +2,7 @@ package com.cyrovel.app.activity.checkout;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -31,6 +33,7 @@ import com.cyrovel.app.activity.myaccount.LoginManager;
 import com.cyrovel.app.activity.paypal.PayPalManager;
 import com.cyrovel.app.activity.shoppingcart.ShoppingCartActivity;
 import com.cyrovel.app.activity.shoppingcart.ShoppingCartManager;
+import com.cyrovel.app.activity.shoppingcart.UpdateShippingChargeActivity;
 import com.cyrovel.lib.entity.checkout.UICheckoutDataForIpadEntity;
 import com.cyrovel.lib.entity.checkout.UICheckoutInfoEntity;
 import com.cyrovel.lib.entity.checkout.UICheckoutResultEntity;
@@ -41,6 +44,7 @@ import com.cyrovel.lib.entity.common.UICreditCardPaymentInfoEntity;
 import com.cyrovel.lib.entity.common.UIOrderInfoEntity;
 import com.cyrovel.lib.entity.common.ssl.MPEMessageDetailInfoEntity;
 import com.cyrovel.lib.entity.common.ssl.MessageEntity;
+import com.cyrovel.lib.entity.common.ssl.PaymentCodeEntity;
 import com.cyrovel.lib.entity.order.UIOrderItemInfoEntity;
 import com.cyrovel.lib.entity.order.UIProhibitedInfoEntity;
 import com.cyrovel.lib.entity.order.UIShippingMethodInfoEntity;
@@ -212,7 +216,7 @@ public class CheckoutReviewFragment extends CheckoutBaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1 is treated as a chosen shipping method. Any other result, such as a
         // cancel, leaves the current selection and data unchanged.
-        if (requestCode == REQUEST_CODE_SHIPPING_SHARGE && resultCode == 1) {
+        if (requestCode == REQUEST_CODE_SHIPPING_SHARGE && resultCode == UpdateShippingChargeActivity.RESULT_DEFAULT_SHIPPING_METHOD_UPDATED) {
             UIShippingMethodInfoEntity selectedShippingMethod = (UIShippingMethodInfoEntity) data.getExtras().get("EXTRA_SELECTED_SHIPPING_METHOD");
             updateDefaultShippingMethod(selectedShippingMethod);
             // The totals depend on the shipping method, so the checkout data is reloaded from the
@@ -300,7 +304,7 @@ public class CheckoutReviewFragment extends CheckoutBaseFragment {
                 // checkCCV2 has already shown its message. Here the field gets focus and the
                 // keyboard, and no request is sent.
                 mCvv2EditText.requestFocus();
-                InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(mActivity.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(mCvv2EditText, 0);
                 return;
             }
@@ -461,11 +465,11 @@ public class CheckoutReviewFragment extends CheckoutBaseFragment {
      */
     private void setNoteInfo(UICheckoutInfoEntity data) {
         if (data.getPaymentInfo() != null) {
-            if (data.getPaymentInfo().getPaytermsCode().equalsIgnoreCase("002")) {
+            if (data.getPaymentInfo().getPaytermsCode().equalsIgnoreCase(PaymentCodeEntity.PAYTERMS_CODE_MASTERCARD)) {
                 mNoteTextView.setText(CyroVelApp.getContext().getString(R.string.checkout_masterCard_note));
                 mNoteImageView.setImageResource(R.drawable.mastercard_secure);
                 mNoteView.setVisibility(View.VISIBLE);
-            } else if (data.getPaymentInfo().getPaytermsCode().equalsIgnoreCase("001")) {
+            } else if (data.getPaymentInfo().getPaytermsCode().equalsIgnoreCase(PaymentCodeEntity.PAYTERMS_CODE_VISA)) {
                 mNoteTextView.setText(CyroVelApp.getContext().getString(R.string.checkout_visa_note));
                 mNoteImageView.setImageResource(R.drawable.verified_by_visa);
                 mNoteView.setVisibility(View.VISIBLE);
@@ -664,9 +668,9 @@ public class CheckoutReviewFragment extends CheckoutBaseFragment {
         View shippingChargeLayout = root.findViewById(R.id.checkout_shipping_shipingCharge_layout);
         if (order.getShippingMethodInfoList() != null && order.getShippingMethodInfoList().size() > 0) {
             UIShippingMethodInfoEntity defaultMethod = null;
-            for (UIShippingMethodInfoEntity s : order.getShippingMethodInfoList()) {
-                if (s.isDefault()) {
-                    defaultMethod = s;
+            for (UIShippingMethodInfoEntity method : order.getShippingMethodInfoList()) {
+                if (method.isDefault()) {
+                    defaultMethod = method;
                     break;
                 }
             }
@@ -779,12 +783,12 @@ public class CheckoutReviewFragment extends CheckoutBaseFragment {
             for (String property : propertyArray) {
                 View view = mInflater.inflate(R.layout.shopping_cart_shipping_cell_item_property, null);
                 TextView keyTextView = (TextView) view.findViewById(R.id.property_textView);
-                String[] p = property.split(":");
-                if (p.length > 1) {
-                    SpannableString ss = new SpannableString(p[0] + ": " + p[1]);
+                String[] keyValue = property.split(":");
+                if (keyValue.length > 1) {
+                    SpannableString ss = new SpannableString(keyValue[0] + ": " + keyValue[1]);
                     // The span ends at the key length plus 1, so the colon is grayed too. For
                     // "Color" it covers characters 0 to 6.
-                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_gray)), 0, p[0].length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_gray)), 0, keyValue[0].length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     keyTextView.setText(ss);
                     viewGroup.addView(view);
                 }
@@ -887,7 +891,7 @@ public class CheckoutReviewFragment extends CheckoutBaseFragment {
             }
 
             final Dialog dialog = new Dialog(getActivity());
-            dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(layoutView);
 
             Button closeButton = (Button) layoutView.findViewById(R.id.shopping_cart_global_error_close_button);
@@ -985,7 +989,7 @@ public class CheckoutReviewFragment extends CheckoutBaseFragment {
 
     // Payterms code "020" marks a PayPal checkout
     private boolean isPaypalCheckout() {
-        return mCheckoutRequestData.getPaytermsCode() != null && mCheckoutRequestData.getPaytermsCode().equalsIgnoreCase("020");
+        return mCheckoutRequestData.getPaytermsCode() != null && mCheckoutRequestData.getPaytermsCode().equalsIgnoreCase(PaymentCodeEntity.PAYTERMS_CODE_PAYPAL);
     }
 
     // Codes 001-003 take a 3-digit CVV2, code 004 takes 3 or 4 digits
@@ -997,13 +1001,13 @@ public class CheckoutReviewFragment extends CheckoutBaseFragment {
         }
         if (StringUtil.isNumber(cvv2)) {
             String paytermsCode = mCheckoutRequestData.getPaytermsCode();
-            if (paytermsCode.equalsIgnoreCase("001")
-                    || paytermsCode.equalsIgnoreCase("002")
-                    || paytermsCode.equalsIgnoreCase("003")) {
+            if (paytermsCode.equalsIgnoreCase(PaymentCodeEntity.PAYTERMS_CODE_VISA)
+                    || paytermsCode.equalsIgnoreCase(PaymentCodeEntity.PAYTERMS_CODE_MASTERCARD)
+                    || paytermsCode.equalsIgnoreCase(PaymentCodeEntity.PAYTERMS_CODE_DISCOVER)) {
                 if (cvv2.length() == 3) {
                     return true;
                 }
-            } else if(paytermsCode.equalsIgnoreCase("004")){
+            } else if(paytermsCode.equalsIgnoreCase(PaymentCodeEntity.PAYTERMS_CODE_AMERICAN_EXPRESS)){
                 if (cvv2.length() == 3 || cvv2.length() == 4) {
                     return true;
                 }
@@ -1024,16 +1028,16 @@ public class CheckoutReviewFragment extends CheckoutBaseFragment {
     private void updateDefaultShippingMethod(UIShippingMethodInfoEntity selectedItem) {
         for (UIOrderInfoEntity order : mCheckoutResultData.getOrders()) {
             if (order.getShippingMethodInfoList() != null) {
-                for (UIShippingMethodInfoEntity s : order.getShippingMethodInfoList()) {
-                    if (selectedItem.getCode().equalsIgnoreCase(s.getCode())
-                            && selectedItem.getOrderItemType() == s.getOrderItemType()
-                            && selectedItem.getShippingChargeInfo().equalsIgnoreCase(s.getShippingChargeInfo())) {
+                for (UIShippingMethodInfoEntity method : order.getShippingMethodInfoList()) {
+                    if (selectedItem.getCode().equalsIgnoreCase(method.getCode())
+                            && selectedItem.getOrderItemType() == method.getOrderItemType()
+                            && selectedItem.getShippingChargeInfo().equalsIgnoreCase(method.getShippingChargeInfo())) {
                         // All defaults in this order are cleared before one is set, so an order
                         // never holds two defaults.
                         for (UIShippingMethodInfoEntity entity : order.getShippingMethodInfoList()) {
                             entity.setDefault(false);
                         }
-                        s.setDefault(true);
+                        method.setDefault(true);
                         break;
                     }
                 }
@@ -1043,15 +1047,15 @@ public class CheckoutReviewFragment extends CheckoutBaseFragment {
         List<UIOrderDefaultShippingMethodInfoEntity> shippingMethodList = new ArrayList<UIOrderDefaultShippingMethodInfoEntity>();
         for (UIOrderInfoEntity order : mCheckoutResultData.getOrders()) {
             if (order.getShippingMethodInfoList() != null) {
-                for (UIShippingMethodInfoEntity s : order.getShippingMethodInfoList()) {
-                    if (s.isDefault()) {
+                for (UIShippingMethodInfoEntity method : order.getShippingMethodInfoList()) {
+                    if (method.isDefault()) {
                         UIOrderDefaultShippingMethodInfoEntity defaultMethodInfo = new UIOrderDefaultShippingMethodInfoEntity();
-                        defaultMethodInfo.setDefaultShippingMethod(s.getCode());
-                        defaultMethodInfo.setOrderItemType(s.getOrderItemType());
-                        defaultMethodInfo.setMaunalMehtod(s.isMaunalMethod());
-                        defaultMethodInfo.setEggSaverOrder(s.isEggSaverOrder());
-                        defaultMethodInfo.setSamDayOrder(s.isSamDayOrder());
-                        defaultMethodInfo.setSellerId(s.getSellerId());
+                        defaultMethodInfo.setDefaultShippingMethod(method.getCode());
+                        defaultMethodInfo.setOrderItemType(method.getOrderItemType());
+                        defaultMethodInfo.setMaunalMehtod(method.isMaunalMethod());
+                        defaultMethodInfo.setEggSaverOrder(method.isEggSaverOrder());
+                        defaultMethodInfo.setSamDayOrder(method.isSamDayOrder());
+                        defaultMethodInfo.setSellerId(method.getSellerId());
                         shippingMethodList.add(defaultMethodInfo);
                         break;
                     }

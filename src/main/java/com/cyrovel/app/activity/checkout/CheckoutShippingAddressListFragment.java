@@ -95,9 +95,9 @@ public class CheckoutShippingAddressListFragment extends CheckoutBaseFragment im
         View view = inflater.inflate(R.layout.checkout_shippingaddress_frag, container, false);
         LinearLayout fragmentLayout = (LinearLayout) view.findViewById(R.id.shipping_addresses_frag);
         // Makes the child fragment container fill the parent.
-        LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.FILL_PARENT);
-        fragmentLayout.setLayoutParams(mLayoutParams);
+        fragmentLayout.setLayoutParams(layoutParams);
         mAddLayout = (FrameLayout) view.findViewById(R.id.add_shipping_address);
         mAddLayout.setOnClickListener(this);
         return view;
@@ -154,7 +154,7 @@ public class CheckoutShippingAddressListFragment extends CheckoutBaseFragment im
         if (resultCode == Activity.RESULT_OK) {
             // 16 is the request code used when opening the add screen. The list reloads only if it
             // is still attached.
-            if (requestCode == 16
+            if (requestCode == ShippingAddressListFragment.REQUEST_CODE_DETAIL
                     && mShippingAddressListFragment != null && mShippingAddressListFragment.isAdded()) {
                 mShippingAddressListFragment.requestServiceData();
             }
@@ -214,7 +214,7 @@ public class CheckoutShippingAddressListFragment extends CheckoutBaseFragment im
             if (getActivity() != null && isAdded() && mShippingAddressListFragment != null
                     && mShippingAddressListFragment.isAdded()) {
                 Intent addIntent = new Intent(getActivity(), ShippingAddressEditActivity.class);
-                startActivityForResult(addIntent, 16);
+                startActivityForResult(addIntent, ShippingAddressListFragment.REQUEST_CODE_DETAIL);
             }
             break;
         default:
