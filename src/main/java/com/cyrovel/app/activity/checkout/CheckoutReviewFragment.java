@@ -1048,7 +1048,7 @@ public class CheckoutReviewFragment extends CheckoutBaseFragment {
                         UIOrderDefaultShippingMethodInfoEntity defaultMethodInfo = new UIOrderDefaultShippingMethodInfoEntity();
                         defaultMethodInfo.setDefaultShippingMethod(s.getCode());
                         defaultMethodInfo.setOrderItemType(s.getOrderItemType());
-                        defaultMethodInfo.setMaunalMehtod(s.isMaunalMethod());
+                        defaultMethodInfo.setMaunalMethod(s.isMaunalMethod());
                         defaultMethodInfo.setEggSaverOrder(s.isEggSaverOrder());
                         defaultMethodInfo.setSamDayOrder(s.isSamDayOrder());
                         defaultMethodInfo.setSellerId(s.getSellerId());

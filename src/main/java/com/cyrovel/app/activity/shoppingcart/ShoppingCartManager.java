@@ -174,7 +174,7 @@ public class ShoppingCartManager {
                             UIOrderDefaultShippingMethodInfoEntity defaultMethodInfo = new UIOrderDefaultShippingMethodInfoEntity();
                             defaultMethodInfo.setDefaultShippingMethod(i.getCode());
                             defaultMethodInfo.setOrderItemType(i.getOrderItemType());
-                            defaultMethodInfo.setMaunalMehtod(i.isMaunalMethod());
+                            defaultMethodInfo.setMaunalMethod(i.isMaunalMethod());
                             defaultMethodInfo.setEggSaverOrder(i.isEggSaverOrder());
                             defaultMethodInfo.setSamDayOrder(i.isSamDayOrder());
                             defaultMethodInfo.setSellerId(i.getSellerId());
@@ -229,7 +229,7 @@ public class ShoppingCartManager {
                     i.setDefaultShippingMethod(updatedShippingMethod.getCode());
                     i.setDefaultShippingMethod(updatedShippingMethod.getCode());
                     i.setOrderItemType(updatedShippingMethod.getOrderItemType());
-                    i.setMaunalMehtod(updatedShippingMethod.isMaunalMethod());
+                    i.setMaunalMethod(updatedShippingMethod.isMaunalMethod());
                     i.setEggSaverOrder(updatedShippingMethod.isEggSaverOrder());
                     i.setSamDayOrder(updatedShippingMethod.isSamDayOrder());
                     i.setSellerId(updatedShippingMethod.getSellerId());
@@ -246,7 +246,7 @@ public class ShoppingCartManager {
             UIOrderDefaultShippingMethodInfoEntity defaultMethodInfo = new UIOrderDefaultShippingMethodInfoEntity();
             defaultMethodInfo.setDefaultShippingMethod(updatedShippingMethod.getCode());
             defaultMethodInfo.setOrderItemType(updatedShippingMethod.getOrderItemType());
-            defaultMethodInfo.setMaunalMehtod(updatedShippingMethod.isMaunalMethod());
+            defaultMethodInfo.setMaunalMethod(updatedShippingMethod.isMaunalMethod());
             defaultMethodInfo.setEggSaverOrder(updatedShippingMethod.isEggSaverOrder());
             defaultMethodInfo.setSamDayOrder(updatedShippingMethod.isSamDayOrder());
             defaultMethodInfo.setSellerId(updatedShippingMethod.getSellerId());

@@ -70,11 +70,7 @@ public class UIOrderDefaultShippingMethodInfoEntity implements Serializable {
 		return isMaunalMethod;
 	}
 
-	/**
-	 * The setter name differs from the getter. Gson sets the field directly, so neither name
-	 * affects parsing.
-	 */
-	public void setMaunalMehtod(boolean isMaunalMethod) {
+	public void setMaunalMethod(boolean isMaunalMethod) {
 		this.isMaunalMethod = isMaunalMethod;
 	}
 
