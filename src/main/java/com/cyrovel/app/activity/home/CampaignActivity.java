@@ -500,7 +500,7 @@ public class CampaignActivity extends BaseActivity {
         public boolean hasMore() {
             // Compares the accumulated list with the total from the CampaignPage given to this
             // adapter. Each first-page load builds a new adapter, so the total is refreshed then.
-            return mItems.size() < mCampaign.gettotalCount();
+            return mItems.size() < mCampaign.getTotalCount();
         }
 
         /**
@@ -627,7 +627,7 @@ public class CampaignActivity extends BaseActivity {
             nameTextView.setText(mCampaign.getCampaign().getCampaignName());
             leftTimeTextView.setText(mCampaign.getCampaign().getSaleEndsIn());
             // The total count both picks the plural form and fills in the number.
-            countTextView.setText(CampaignActivity.this.getResources().getQuantityString(R.plurals.item_counts__plurals, mCampaign.gettotalCount(), mCampaign.gettotalCount()));
+            countTextView.setText(CampaignActivity.this.getResources().getQuantityString(R.plurals.item_counts__plurals, mCampaign.getTotalCount(), mCampaign.getTotalCount()));
 
             nameTextView.setOnClickListener(new View.OnClickListener() {
                 @Override

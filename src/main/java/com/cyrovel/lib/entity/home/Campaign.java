@@ -124,7 +124,7 @@ public class Campaign implements Serializable {
 		return mImageUrl640;
 	}
 
-	public void setmImageUrl640(String mImageUrl640) {
+	public void setImageUrl640(String mImageUrl640) {
 		this.mImageUrl640 = mImageUrl640;
 	}
 

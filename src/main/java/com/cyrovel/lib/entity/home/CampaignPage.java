@@ -42,11 +42,11 @@ public class CampaignPage implements Serializable {
 		mItems = value;
 	}
 
-	public int gettotalCount() {
+	public int getTotalCount() {
 		return mTotalCount;
 	}
 
-	public void settotalCount(int value) {
+	public void setTotalCount(int value) {
 		mTotalCount = value;
 	}
 	
