@@ -370,8 +370,8 @@ public class ShoppingCartActivity extends BaseActivity {
 		mTotalPriceTextView.setText(cartInfo.getGrandTotalAmount());
 		mFlashCashPriceTextView.setText(cartInfo.getPromotionAmount());
 
-		if (!StringUtil.isEmpty(cartInfo.getEWERAamount())) {
-			mEWRATextView.setText(cartInfo.getEWERAamount());
+		if (!StringUtil.isEmpty(cartInfo.getEWRAamount())) {
+			mEWRATextView.setText(cartInfo.getEWRAamount());
 			mEWRALayout.setVisibility(View.VISIBLE);
 		} else {
 			mEWRALayout.setVisibility(View.GONE);

@@ -120,8 +120,7 @@ public class UIShoppingCartInfoEntity implements Serializable {
     private String pstAmount;
 
     /**
-     * The payload key must be spelled "EWRAamount" exactly. The getter name getEWERAamount differs
-     * from the field, but it has no effect on the mapping. There is no setter, so only
+     * The payload key must be spelled "EWRAamount" exactly. There is no setter, so only
      * deserialization fills this.
      */
     @SerializedName("EWRAamount")
@@ -372,7 +371,7 @@ public class UIShoppingCartInfoEntity implements Serializable {
         this.giftCertificateErrorMessage = giftCertificateErrorMessage;
     }
 
-    public String getEWERAamount() {
+    public String getEWRAamount() {
         return eWRAamount;
     }
 }
