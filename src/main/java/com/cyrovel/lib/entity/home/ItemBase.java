@@ -417,7 +417,7 @@ public class ItemBase implements Serializable {
         return expireTick;
     }
 
-    public int getAlmostQuanty() {
+    public int getAlmostGoneQty() {
         // Read from the app config on every call, so a config change takes effect without
         // rebuilding items.
         return AppConfigManager.getConfig().getAlmostGoneQty();
@@ -454,7 +454,7 @@ public class ItemBase implements Serializable {
         int discountType = MARK_TITLE_TYPE_DEFAULT;
 
         if (mActive) {
-            if ((getQty() > 0 && getQty() <= getAlmostQuanty())) {
+            if ((getQty() > 0 && getQty() <= getAlmostGoneQty())) {
                 discountType = MARK_TITLE_TYPE_ALMOST_GONE;
                 return discountType;
             } else if (getQty() <= 0) {
@@ -478,7 +478,7 @@ public class ItemBase implements Serializable {
 
         if (getQty() <= 0) {
             markTitle = "Sold Out";
-        } else if (getQty() <= getAlmostQuanty()) {
+        } else if (getQty() <= getAlmostGoneQty()) {
             markTitle = "Almost Gone";
         } else if (getDiscountMark() && getDiscountPercent() > 0) {
             // "%01d" only sets a minimum width of 1, so 25 becomes "25% OFF".

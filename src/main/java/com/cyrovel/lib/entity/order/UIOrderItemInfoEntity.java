@@ -164,7 +164,7 @@ public class UIOrderItemInfoEntity implements Serializable {
 		return imageMiddlingUrl;
 	}
 
-	public boolean isEidtEnabled() {
+	public boolean isEditEnabled() {
 		return eidtEnabled;
 	}
 

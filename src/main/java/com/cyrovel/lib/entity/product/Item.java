@@ -533,7 +533,7 @@ public class Item extends ItemBase
 	/**
 	 * Warranty note for the store's own return policy, linked when a policy url is present.
 	 */
-	public String getWarrentyContent()
+	public String getWarrantyContent()
 	{
 	    String content;
 	    
