@@ -10,20 +10,20 @@ public class DealComparator implements Comparator<Deal>
 		int result = 0;
 		// Sorts descending by size: lhs BIG (1) against rhs SMALL (0) gives 0 - 1 = -1, so lhs
 		// comes first.
-		int r1 = rhs.getImageSize()-lhs.getImageSize();
-		int r2 = rhs.getStartTime().compareTo(lhs.getStartTime());
-		int r3 = lhs.getPriority()-rhs.getPriority();		
+		int sizeOrder = rhs.getImageSize()-lhs.getImageSize();
+		int startTimeOrder = rhs.getStartTime().compareTo(lhs.getStartTime());
+		int priorityOrder = lhs.getPriority()-rhs.getPriority();		
 
 		// Bigger images first, then later start time, then lower priority value
-		if(r1 == 0) {
-			if (r2 != 0) {
-				result = r2;
+		if(sizeOrder == 0) {
+			if (startTimeOrder != 0) {
+				result = startTimeOrder;
 			}
 			else{
-				result = r3;
+				result = priorityOrder;
 			}
 		} else {
-			result = r1;
+			result = sizeOrder;
 		}
 		
 		return result;
