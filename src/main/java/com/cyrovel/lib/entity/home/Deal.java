@@ -97,8 +97,7 @@ public class Deal implements Serializable {
 	 * deal's fields.
 	 */
 	public Date getCurrentDateTime() {
-		Date date = new Date();
-		return date;
+		return new Date();
 	}
 
 	/**
