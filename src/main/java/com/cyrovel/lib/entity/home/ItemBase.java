@@ -489,13 +489,13 @@ public class ItemBase implements Serializable {
     }
 
     public String getOffPercentage() {
-        String number = "";
+        String percentage = "";
         // A percent that rounds to 0 gives "", and a negative one gives something like "-10%".
         String offString = String.format("%01d%%", getDiscountPercent());
         if (!offString.equals("0%")) {
-            number = offString;
+            percentage = offString;
         }
-        return number;
+        return percentage;
     }
 
     public Date getCurrentDateTime() {

@@ -582,19 +582,19 @@ public class Item extends ItemBase
 	{
 		// Returns "" when both counts are 0. The parts line always ends with a newline, even when
 		// no labor line follows.
-		String str = "";
+		String warranty = "";
 		
 		// Only zero is skipped. A negative count still produces a line, formatted as "0 day".
 		if (mWarrantyDayParts != 0)
 		{
-			str += partName + getWarrantyDaysFormat(mWarrantyDayParts) + "\n";
+			warranty += partName + getWarrantyDaysFormat(mWarrantyDayParts) + "\n";
 		} 
 		if (mWarrantyDayLabor != 0)
 		{
-			str += laborName + getWarrantyDaysFormat(mWarrantyDayLabor);
+			warranty += laborName + getWarrantyDaysFormat(mWarrantyDayLabor);
 		}
 		
-		return str;
+		return warranty;
 	}
 	
 	/**
