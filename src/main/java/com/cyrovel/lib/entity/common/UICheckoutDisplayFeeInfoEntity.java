@@ -28,9 +28,6 @@ public class UICheckoutDisplayFeeInfoEntity implements Serializable {
     @SerializedName("ShippingChargeTotalAmount")
     private String shippingChargeTotalAmount;
 
-    /**
-     * Only the annotation string has to match the JSON key. The Java field name can change freely.
-     */
     @SerializedName("EWTTotalAmount")
     private String ewtTotalAmount;
 

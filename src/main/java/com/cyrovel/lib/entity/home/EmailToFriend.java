@@ -5,8 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Fields map one to one to JSON keys, which must match the SerializedName values exactly; the Java
- * names can change freely.
+ * Fields map one to one to JSON keys, which must match the SerializedName values exactly.
  */
 public class EmailToFriend implements Serializable {
 

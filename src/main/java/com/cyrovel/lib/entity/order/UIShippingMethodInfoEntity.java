@@ -23,8 +23,8 @@ public class UIShippingMethodInfoEntity implements Serializable
     private String shippingChargeInfo;
 
     /**
-     * The JSON key is BrokerFeeInfo, while the field and accessors say broker info. Renaming the
-     * field is harmless; changing the key stops the value from being read.
+     * The JSON key is BrokerFeeInfo, while the field and accessors say broker info. Changing the
+     * key stops the value from being read.
      */
     @SerializedName("BrokerFeeInfo")
     private String brokerInfo;

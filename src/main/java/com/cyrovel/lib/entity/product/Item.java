@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * Product detail entity that Gson fills through the SerializedName keys. Those keys must match the
- * server's JSON exactly, while the Java field names can change freely. It also builds the text and
+ * server's JSON exactly. It also builds the text and
  * HTML snippets used for warranty and manufacturer display.
  */
 public class Item extends ItemBase

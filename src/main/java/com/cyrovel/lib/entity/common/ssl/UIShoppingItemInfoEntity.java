@@ -10,8 +10,7 @@ import java.util.List;
 
 /**
  * One cart line as sent by the server. Gson fills it by the keys in each SerializedName, which are
- * matched case-sensitively and must match the JSON exactly; the Java field names can change
- * freely.
+ * matched case-sensitively and must match the JSON exactly.
  */
 public class UIShoppingItemInfoEntity implements Serializable {
 
