@@ -50,8 +50,8 @@ public class UIShoppingUnitInfoEntity implements Serializable {
 		return this.itemGroupType;
 	}
 	
-	public void setItemGroupType(final int shopType) {
-		this.itemGroupType = shopType;
+	public void setItemGroupType(final int itemGroupType) {
+		this.itemGroupType = itemGroupType;
 	}
 	
 	public String getItemNumber() {
