@@ -1052,7 +1052,7 @@ public class CheckoutReviewFragment extends CheckoutBaseFragment {
                         UIOrderDefaultShippingMethodInfoEntity defaultMethodInfo = new UIOrderDefaultShippingMethodInfoEntity();
                         defaultMethodInfo.setDefaultShippingMethod(method.getCode());
                         defaultMethodInfo.setOrderItemType(method.getOrderItemType());
-                        defaultMethodInfo.setMaunalMehtod(method.isMaunalMethod());
+                        defaultMethodInfo.setMaunalMethod(method.isMaunalMethod());
                         defaultMethodInfo.setEggSaverOrder(method.isEggSaverOrder());
                         defaultMethodInfo.setSamDayOrder(method.isSamDayOrder());
                         defaultMethodInfo.setSellerId(method.getSellerId());

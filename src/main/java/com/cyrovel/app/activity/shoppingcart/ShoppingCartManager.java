@@ -173,7 +173,7 @@ public class ShoppingCartManager {
                             UIOrderDefaultShippingMethodInfoEntity defaultMethodInfo = new UIOrderDefaultShippingMethodInfoEntity();
                             defaultMethodInfo.setDefaultShippingMethod(method.getCode());
                             defaultMethodInfo.setOrderItemType(method.getOrderItemType());
-                            defaultMethodInfo.setMaunalMehtod(method.isMaunalMethod());
+                            defaultMethodInfo.setMaunalMethod(method.isMaunalMethod());
                             defaultMethodInfo.setEggSaverOrder(method.isEggSaverOrder());
                             defaultMethodInfo.setSamDayOrder(method.isSamDayOrder());
                             defaultMethodInfo.setSellerId(method.getSellerId());
@@ -228,7 +228,7 @@ public class ShoppingCartManager {
                     defaultMethod.setDefaultShippingMethod(updatedShippingMethod.getCode());
                     defaultMethod.setDefaultShippingMethod(updatedShippingMethod.getCode());
                     defaultMethod.setOrderItemType(updatedShippingMethod.getOrderItemType());
-                    defaultMethod.setMaunalMehtod(updatedShippingMethod.isMaunalMethod());
+                    defaultMethod.setMaunalMethod(updatedShippingMethod.isMaunalMethod());
                     defaultMethod.setEggSaverOrder(updatedShippingMethod.isEggSaverOrder());
                     defaultMethod.setSamDayOrder(updatedShippingMethod.isSamDayOrder());
                     defaultMethod.setSellerId(updatedShippingMethod.getSellerId());
@@ -245,7 +245,7 @@ public class ShoppingCartManager {
             UIOrderDefaultShippingMethodInfoEntity defaultMethodInfo = new UIOrderDefaultShippingMethodInfoEntity();
             defaultMethodInfo.setDefaultShippingMethod(updatedShippingMethod.getCode());
             defaultMethodInfo.setOrderItemType(updatedShippingMethod.getOrderItemType());
-            defaultMethodInfo.setMaunalMehtod(updatedShippingMethod.isMaunalMethod());
+            defaultMethodInfo.setMaunalMethod(updatedShippingMethod.isMaunalMethod());
             defaultMethodInfo.setEggSaverOrder(updatedShippingMethod.isEggSaverOrder());
             defaultMethodInfo.setSamDayOrder(updatedShippingMethod.isSamDayOrder());
             defaultMethodInfo.setSellerId(updatedShippingMethod.getSellerId());

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * Product detail entity that Gson fills through the SerializedName keys. Those keys must match the
- * server's JSON exactly, while the Java field names can change freely. It also builds the text and
+ * server's JSON exactly. It also builds the text and
  * HTML snippets used for warranty and manufacturer display.
  */
 public class Item extends ItemBase
@@ -533,7 +533,7 @@ public class Item extends ItemBase
 	/**
 	 * Warranty note for the store's own return policy, linked when a policy url is present.
 	 */
-	public String getWarrentyContent()
+	public String getWarrantyContent()
 	{
 	    String content;
 	    
@@ -582,19 +582,19 @@ public class Item extends ItemBase
 	{
 		// Returns "" when both counts are 0. The parts line always ends with a newline, even when
 		// no labor line follows.
-		String str = "";
+		String warranty = "";
 		
 		// Only zero is skipped. A negative count still produces a line, formatted as "0 day".
 		if (mWarrantyDayParts != 0)
 		{
-			str += partName + getWarrantyDaysFormat(mWarrantyDayParts) + "\n";
+			warranty += partName + getWarrantyDaysFormat(mWarrantyDayParts) + "\n";
 		} 
 		if (mWarrantyDayLabor != 0)
 		{
-			str += laborName + getWarrantyDaysFormat(mWarrantyDayLabor);
+			warranty += laborName + getWarrantyDaysFormat(mWarrantyDayLabor);
 		}
 		
-		return str;
+		return warranty;
 	}
 	
 	/**
