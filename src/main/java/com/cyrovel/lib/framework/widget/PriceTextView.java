@@ -148,12 +148,10 @@ public class PriceTextView extends LinearLayout
 
         // Styles
         TypedArray type = context.obtainStyledAttributes(attrs, R.styleable.PriceTextView, defStyle, 0);
-        // The indices are positions in R.styleable.PriceTextView (0 size, 1 color, 2 strike, 3
-        // bold); reordering that styleable changes what each read returns.
-        mTextSize     = type.getDimension(0, defaultTextSize);
-        mTextColor    = type.getColor(1, defaultTextColor);
-        mTextBlod     = type.getBoolean(3, false);
-        mStrikeThruText = type.getBoolean(2, defaultStrikeThruText);
+        mTextSize     = type.getDimension(R.styleable.PriceTextView_priceTextSize, defaultTextSize);
+        mTextColor    = type.getColor(R.styleable.PriceTextView_priceTextColor, defaultTextColor);
+        mTextBlod     = type.getBoolean(R.styleable.PriceTextView_priceTextBold, false);
+        mStrikeThruText = type.getBoolean(R.styleable.PriceTextView_priceStrikeThruText, defaultStrikeThruText);
 
         setTextBlod(mTextBlod);
 
