@@ -56,7 +56,7 @@ public class PriceTextView extends LinearLayout
     /**
      * Bold text
      */
-    private boolean mTextBlod;
+    private boolean mTextBold;
     /**
      * Whether strikethrough
      */
@@ -150,10 +150,10 @@ public class PriceTextView extends LinearLayout
         TypedArray type = context.obtainStyledAttributes(attrs, R.styleable.PriceTextView, defStyle, 0);
         mTextSize     = type.getDimension(R.styleable.PriceTextView_priceTextSize, defaultTextSize);
         mTextColor    = type.getColor(R.styleable.PriceTextView_priceTextColor, defaultTextColor);
-        mTextBlod     = type.getBoolean(R.styleable.PriceTextView_priceTextBold, false);
+        mTextBold     = type.getBoolean(R.styleable.PriceTextView_priceTextBold, false);
         mStrikeThruText = type.getBoolean(R.styleable.PriceTextView_priceStrikeThruText, defaultStrikeThruText);
 
-        setTextBlod(mTextBlod);
+        setTextBold(mTextBold);
 
         // Text sizes in pixels
         mCurrency.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize * CURRENCY_RATE);
@@ -229,16 +229,16 @@ public class PriceTextView extends LinearLayout
 
     /**
      * Bold
-     * @param isBlod
+     * @param isBold
      */
-    public void setTextBlod(boolean isBlod){
-        mMinus.setTypeface(isBlod ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-        mCurrency.setTypeface(isBlod ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-        mPriceInt.setTypeface(isBlod ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-        mPriceDecimal.setTypeface(isBlod ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+    public void setTextBold(boolean isBold){
+        mMinus.setTypeface(isBold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        mCurrency.setTypeface(isBold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        mPriceInt.setTypeface(isBold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        mPriceDecimal.setTypeface(isBold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
 
-        mIntPriceLine.setTypeface(isBlod ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-        mDecimalPriceLine.setTypeface(isBlod ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        mIntPriceLine.setTypeface(isBold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        mDecimalPriceLine.setTypeface(isBold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
     }
 
     /**
