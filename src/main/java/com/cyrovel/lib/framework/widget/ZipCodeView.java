@@ -46,7 +46,7 @@ public class ZipCodeView extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated with a null root; the casts below require view1 and view2 to sit directly in a
         // LinearLayout.
-        mContainer = (LinearLayout)inflater.inflate(R.layout.zipcode_view, null);
+        mContainer = inflater.inflate(R.layout.zipcode_view, null);
 
         mView1 = (EditText) mContainer.findViewById(R.id.view1);
         LayoutParams layoutParams;
