@@ -21,8 +21,8 @@ public class ZipCodeView extends LinearLayout {
 
     private View mContainer;
 
-    private EditText mView1;
-    private EditText mView2;
+    private EditText mFiveDigitView;
+    private EditText mFourDigitView;
 
     public ZipCodeView(Context context) {
         super(context);
@@ -48,30 +48,30 @@ public class ZipCodeView extends LinearLayout {
         // LinearLayout.
         mContainer = inflater.inflate(R.layout.zipcode_view, null);
 
-        mView1 = (EditText) mContainer.findViewById(R.id.view1);
+        mFiveDigitView = (EditText) mContainer.findViewById(R.id.view1);
         LayoutParams layoutParams;
-        layoutParams = (LayoutParams)mView1.getLayoutParams();
+        layoutParams = (LayoutParams)mFiveDigitView.getLayoutParams();
         // Each field is half the width reported by ApplicationManager.
         layoutParams.width = ApplicationManager.getInstance().getResolutionWidth() / 2;
-        mView1.setLayoutParams(layoutParams);
+        mFiveDigitView.setLayoutParams(layoutParams);
 
-        mView2 = (EditText)mContainer.findViewById(R.id.view2);
-        layoutParams = (LayoutParams)mView2.getLayoutParams();
+        mFourDigitView = (EditText)mContainer.findViewById(R.id.view2);
+        layoutParams = (LayoutParams)mFourDigitView.getLayoutParams();
         layoutParams.width = ApplicationManager.getInstance().getResolutionWidth() / 2;
-        mView2.setLayoutParams(layoutParams);
+        mFourDigitView.setLayoutParams(layoutParams);
 
-        mView1.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        mFiveDigitView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
                 // Any editor action on the first field moves focus on; returning false still lets
                 // the default action run.
-                mView2.requestFocus();
+                mFourDigitView.requestFocus();
                 return false;
             }
         });
 
         // Move to the second field once the five-digit part is complete
-        mView1.addTextChangedListener(new TextWatcher() {
+        mFiveDigitView.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
@@ -87,7 +87,7 @@ public class ZipCodeView extends LinearLayout {
             public void afterTextChanged(Editable s) {
                 // Exactly five characters; longer text does not move focus again.
                 if (s.length() == 5) {
-                    mView2.requestFocus();
+                    mFourDigitView.requestFocus();
                 }
             }
         });
@@ -102,8 +102,8 @@ public class ZipCodeView extends LinearLayout {
      * then gives "".
      */
     public String getZipCode() {
-		String zipcode1 = mView1.getText().toString().trim();
-		String zipcode2 = mView2.getText().toString().trim();
+		String zipcode1 = mFiveDigitView.getText().toString().trim();
+		String zipcode2 = mFourDigitView.getText().toString().trim();
 		StringBuffer buffer = new StringBuffer();
 		if (!StringUtil.isEmpty(zipcode1)) {
 			buffer.append(zipcode1);
@@ -120,14 +120,14 @@ public class ZipCodeView extends LinearLayout {
 		if (!StringUtil.isEmpty(zipcode)) {
 			if (StringUtil.isZipCode(zipcode)) {
 				if (zipcode.length() > 5) {
-					mView1.setText(zipcode.substring(0, 5));
+					mFiveDigitView.setText(zipcode.substring(0, 5));
 					// Index 5 is taken as the separator and skipped, so "12345-6789" fills "12345"
 					// and "6789".
-					mView2.setText(zipcode.substring(6, zipcode.length()));
+					mFourDigitView.setText(zipcode.substring(6, zipcode.length()));
 				}
 				else {
-					mView1.setText(zipcode.substring(0, zipcode.length()));
-					mView2.setText("");
+					mFiveDigitView.setText(zipcode.substring(0, zipcode.length()));
+					mFourDigitView.setText("");
 				}
 			}
 		}
@@ -135,15 +135,15 @@ public class ZipCodeView extends LinearLayout {
 
 	public void setError(String errorMsg) {
 	    // The error is shown on the first field only.
-	    mView1.setError(errorMsg);
+	    mFiveDigitView.setError(errorMsg);
 	}
 
 	public void requestViewFocus() {
-	    mView1.requestFocus();
+	    mFiveDigitView.requestFocus();
 	}
 
 	public void setOnEditorActionListener(TextView.OnEditorActionListener listener) {
 	    // Goes to the second field; the first field's listener stays the one that moves focus.
-	    mView2.setOnEditorActionListener(listener);
+	    mFourDigitView.setOnEditorActionListener(listener);
 	}
 }
