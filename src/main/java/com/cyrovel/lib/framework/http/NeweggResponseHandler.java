@@ -22,7 +22,7 @@ import com.cyrovel.lib.util.StringUtil;
 import java.lang.reflect.Type;
 import java.util.Date;
 
-import org.apache.http.Header;
+import org.apache.http.HttpStatus;
 
 @SuppressWarnings("unused")
 public abstract class NeweggResponseHandler<T> extends AsyncHttpResponseHandler {
@@ -175,7 +175,7 @@ public abstract class NeweggResponseHandler<T> extends AsyncHttpResponseHandler 
         }
 
         Object jsonObj = null;
-        if (statusCode == 204) {
+        if (statusCode == HttpStatus.SC_NO_CONTENT) {
             sendMessage(obtainMessage(SUCCESS_JSON_MESSAGE, new Object[] { statusCode, jsonObj }));
         } else {
 
