@@ -84,7 +84,7 @@ public abstract class NeweggResponseHandler<T> extends AsyncHttpResponseHandler 
         super.onStart();
     }
 
-    public void onSuccess(T jsonOject) {
+    public void onSuccess(T jsonObject) {
         showContainer();
     }
 
