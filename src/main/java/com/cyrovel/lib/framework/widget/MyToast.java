@@ -14,7 +14,7 @@ public class MyToast {
 
     private static Toast s_Toast;
 
-    public static void show(Context mContext, String msg) {
+    public static void show(Context context, String msg) {
         show(msg, Toast.LENGTH_SHORT, Gravity.CENTER, 0, 0);
     }
 
@@ -24,12 +24,12 @@ public class MyToast {
 
     public static void show(String msg, int duration, int gravity, int xOffset, int yOffset) {
         if (s_Toast == null || s_Toast.getView() == null || (!s_Toast.getView().isShown())) {
-        	Context mContext = ApplicationManager.getInstance().getContext();
-            LayoutInflater inflater = LayoutInflater.from(mContext);
+        	Context context = ApplicationManager.getInstance().getContext();
+            LayoutInflater inflater = LayoutInflater.from(context);
             View viewContainer = inflater.inflate(R.layout.common_toast, null);
             TextView textView = (TextView) viewContainer.findViewById(R.id.common_toast_textview_message);
             textView.setText(msg);
-            s_Toast = new Toast(mContext);
+            s_Toast = new Toast(context);
             s_Toast.setGravity(gravity, xOffset, yOffset);
             s_Toast.setView(viewContainer);
             s_Toast.setDuration(duration);
