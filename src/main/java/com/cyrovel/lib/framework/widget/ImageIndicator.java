@@ -94,20 +94,20 @@ public class ImageIndicator extends View implements PageIndicator {
         canvas.drawPath(path, paint);
 
         // 3.draw text
-        Paint mPaint = new Paint();
-        mPaint.setColor(Color.WHITE);
-        mPaint.setTextSize(ScreenUtil.getPxByDp(this.mContext, 12));
-        mPaint.setAlpha(mAlpha);
+        Paint textPaint = new Paint();
+        textPaint.setColor(Color.WHITE);
+        textPaint.setTextSize(ScreenUtil.getPxByDp(this.mContext, 12));
+        textPaint.setAlpha(mAlpha);
         String text = String.valueOf((mCurrentPage + 1)) + "/" + String.valueOf(count);
 
         float[] widths = new float[text.length()];
-        mPaint.getTextWidths(text, widths);
+        textPaint.getTextWidths(text, widths);
         float textWidth = 0;
         for (int j = 0; j < widths.length; j++) {
             textWidth += widths[j];
         }
 
-        canvas.drawText(text, startScrollX - textWidth / 2, ScreenUtil.getPxByDp(this.mContext, 15), mPaint);
+        canvas.drawText(text, startScrollX - textWidth / 2, ScreenUtil.getPxByDp(this.mContext, 15), textPaint);
 
     }
 
