@@ -66,9 +66,9 @@ public class ImageLoaderUtil {
 	/**
 	 * Always uses the default options; only the listener is the caller's.
 	 */
-	public static void displayImage(final String imgUrl, final ImageView imageView, final ImageLoadingListener ImageLoadingListener) {
+	public static void displayImage(final String imgUrl, final ImageView imageView, final ImageLoadingListener listener) {
 		if (imgUrl != null && imageView != null) {
-			mImageLoader.displayImage(imgUrl, imageView, mDefaultDisplayImageOptions, ImageLoadingListener);
+			mImageLoader.displayImage(imgUrl, imageView, mDefaultDisplayImageOptions, listener);
 		}
 	}
 
@@ -77,9 +77,9 @@ public class ImageLoaderUtil {
 	 * above passes it.
 	 */
 	public static void displayImage(final String imgUrl, final ImageView imageView, final DisplayImageOptions displayImageOptions,
-			final ImageLoadingListener ImageLoadingListener) {
+			final ImageLoadingListener listener) {
 		if (imgUrl != null && imageView != null && displayImageOptions != null) {
-			mImageLoader.displayImage(imgUrl, imageView, displayImageOptions, ImageLoadingListener);
+			mImageLoader.displayImage(imgUrl, imageView, displayImageOptions, listener);
 		}
 	}
 }
