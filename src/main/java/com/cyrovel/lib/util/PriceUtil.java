@@ -49,10 +49,10 @@ public class PriceUtil {
         	String symbol = isMinus?"-$":"$";
 		
         	String[] pricePart = StringUtil.stringToken(originalPrice, ".");
-        	String interger = pricePart[0] + ".";
+        	String integer = pricePart[0] + ".";
         	String decimal = pricePart.length > 1 ? pricePart[1] : "00";
 	
-        	prices = new String[]{symbol,interger,decimal};
+        	prices = new String[]{symbol,integer,decimal};
        }
 		
 		return prices;
@@ -203,7 +203,7 @@ public class PriceUtil {
 	/**
 	 * Sizes are in px. The string must contain a "." or setSpan gets an end before its start.
 	 */
-	private static SpannableString setPriceString(String priceString, int $Size, int IntergerSize, int DecimalSize, float DecimalAcentRatio, boolean isCrossLine, boolean isDecimalPointCenter) {
+	private static SpannableString setPriceString(String priceString, int symbolSize, int integerSize, int decimalSize, float decimalAscentRatio, boolean isCrossLine, boolean isDecimalPointCenter) {
 		// add $
 		if(!priceString.startsWith("$") && !priceString.startsWith("-$")) {
 			String symbol = PriceUtil.isMinus(priceString) ? "-$" : "$";
@@ -217,17 +217,17 @@ public class PriceUtil {
 		// point centred they are 1 to 4 and 4 to 7 (".77").
 		int decStartPosition = isDecimalPointCenter ? priceString.indexOf(".") : priceString.indexOf(".") + 1;
 	
-		spString.setSpan(new AbsoluteSizeSpan($Size), 0, intStartPosition, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//$符号
-		spString.setSpan(new AbsoluteSizeSpan(IntergerSize), intStartPosition, decStartPosition, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//一般价格（'.'之间的部分）
+		spString.setSpan(new AbsoluteSizeSpan(symbolSize), 0, intStartPosition, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//$符号
+		spString.setSpan(new AbsoluteSizeSpan(integerSize), intStartPosition, decStartPosition, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//一般价格（'.'之间的部分）
 	
 		//加删除线
 		if(isCrossLine) {
 			spString.setSpan(new StrikethroughSpan(), intStartPosition, decStartPosition, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 	
-		spString.setSpan(new AbsoluteSizeSpan(DecimalSize), decStartPosition, priceString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//acent部分（'.'之后的部分）
+		spString.setSpan(new AbsoluteSizeSpan(decimalSize), decStartPosition, priceString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//acent部分（'.'之后的部分）
 	
-		spString.setSpan(new DecimalSuperscriptSpan(DecimalAcentRatio), decStartPosition, priceString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spString.setSpan(new DecimalSuperscriptSpan(decimalAscentRatio), decStartPosition, priceString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	
 		//加删除线
 		if(isCrossLine) {
