@@ -160,8 +160,7 @@ public class PriceUtil {
 		price = price.trim();
 		
 		try {
-			int temp = (int)(Float.parseFloat(price) + 0.5f);
-			result = Integer.toString(temp);
+			result = Integer.toString((int)(Float.parseFloat(price) + 0.5f));
 		} catch(Exception e) {}
 		
 		return result;
