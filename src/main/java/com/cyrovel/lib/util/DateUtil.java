@@ -8,7 +8,7 @@ public class DateUtil {
     /**
      * The English abbreviation of a month numbered 1 to 12: 1 gives "Jan".
      */
-    public static String getAcronymMouth(int month) {
+    public static String getAcronymMonth(int month) {
         return new DateFormatSymbols(Locale.US).getShortMonths()[month - 1];
     }
 }

@@ -339,7 +339,7 @@ public class UpcomingEventsFragment extends BaseFragment implements PullToRefres
 		int day = calendar.get(Calendar.DATE);
 		// Calendar.MONTH is zero-based. The +1 makes January 1 before the month acronym lookup.
 		int mouth = calendar.get(Calendar.MONTH) + 1;
-		dateTextView.setText(new StringBuilder(String.valueOf(DateUtil.getAcronymMouth(mouth))).append(" ").append(day).toString());
+		dateTextView.setText(new StringBuilder(String.valueOf(DateUtil.getAcronymMonth(mouth))).append(" ").append(day).toString());
 		gridView.setAdapter(new UpcomingDealAdapter(deals, mLayoutInflater));
 
 		return view;
