@@ -60,7 +60,7 @@ public abstract class CyroVelBaseApp extends Application {
 			e.printStackTrace();
 		}
 		fileDir = getFilesDir();
-		// Initial MyCache;
+		// Initialize MyFileCache.
 		MyFileCache.install(getApplicationContext());
 		MyFileCache.getInstance().getVersionCode();
 		// Initialize ImageLoader with configuration.
