@@ -56,7 +56,7 @@ public class PriceTextView extends LinearLayout
     /**
      * Bold text
      */
-    private boolean mTextBlod;
+    private boolean mTextBold;
     /**
      * Whether strikethrough
      */
@@ -148,14 +148,12 @@ public class PriceTextView extends LinearLayout
 
         // Styles
         TypedArray type = context.obtainStyledAttributes(attrs, R.styleable.PriceTextView, defStyle, 0);
-        // The indices are positions in R.styleable.PriceTextView (0 size, 1 color, 2 strike, 3
-        // bold); reordering that styleable changes what each read returns.
-        mTextSize     = type.getDimension(0, defaultTextSize);
-        mTextColor    = type.getColor(1, defaultTextColor);
-        mTextBlod     = type.getBoolean(3, false);
-        mStrikeThruText = type.getBoolean(2, defaultStrikeThruText);
+        mTextSize     = type.getDimension(R.styleable.PriceTextView_priceTextSize, defaultTextSize);
+        mTextColor    = type.getColor(R.styleable.PriceTextView_priceTextColor, defaultTextColor);
+        mTextBold     = type.getBoolean(R.styleable.PriceTextView_priceTextBold, false);
+        mStrikeThruText = type.getBoolean(R.styleable.PriceTextView_priceStrikeThruText, defaultStrikeThruText);
 
-        setTextBlod(mTextBlod);
+        setTextBold(mTextBold);
 
         // Text sizes in pixels
         mCurrency.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize * CURRENCY_RATE);
@@ -231,16 +229,16 @@ public class PriceTextView extends LinearLayout
 
     /**
      * Bold
-     * @param isBlod
+     * @param isBold
      */
-    public void setTextBlod(boolean isBlod){
-        mMinus.setTypeface(isBlod ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-        mCurrency.setTypeface(isBlod ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-        mPriceInt.setTypeface(isBlod ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-        mPriceDecimal.setTypeface(isBlod ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+    public void setTextBold(boolean isBold){
+        mMinus.setTypeface(isBold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        mCurrency.setTypeface(isBold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        mPriceInt.setTypeface(isBold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        mPriceDecimal.setTypeface(isBold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
 
-        mIntPriceLine.setTypeface(isBlod ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-        mDecimalPriceLine.setTypeface(isBlod ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        mIntPriceLine.setTypeface(isBold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+        mDecimalPriceLine.setTypeface(isBold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
     }
 
     /**
